@@ -1,0 +1,69 @@
+package com.soldarex.CORBA.iiop;
+
+import java.io.IOException;
+
+/**
+ * This Thread does the blocking IO.
+ */
+final class ReaderThread extends Thread
+{
+    protected IIOPConnection c;
+
+    public ReaderThread(IIOPConnection c, String host, int port)
+    {
+        super("JavaIDL Reader for " + ConnectionTable.createKey(host, port));
+
+        this.c = c;
+        
+    }
+
+    public ReaderThread(ThreadGroup g, IIOPConnection c, String host, int port)
+    {
+        super(g, "JavaIDL Reader for " + ConnectionTable.createKey(host, port));
+        
+        this.c = c;
+
+    }
+        
+    public void run()
+    {
+        for (;;)
+        {
+            try
+            {
+                IIOPInputStream s = null;
+
+                try
+                {
+                    s = c.createInputStream();
+                }
+                catch (IOException e)
+                {
+                    c.purge_calls(1, true, false);
+                }
+
+                c.processInput(s);
+            }
+            catch (DeleteConn d)
+            {
+                // fail the outstanding calls on this connection and keep reading
+                c.purge_calls(d.minorCode, true, false);
+            }
+            catch (ThreadDeath td)
+            {
+                try
+                {
+                    c.purge_calls(1, false, false);
+                }
+                catch (Throwable th)
+                {
+                }
+                throw td;
+            }
+            catch (Exception e)
+            {
+                break;
+            }
+        }
+    }
+}
