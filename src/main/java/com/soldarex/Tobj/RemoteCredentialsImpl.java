@@ -10,7 +10,6 @@ import org.omg.Security.SecAttribute;
 import org.omg.SecurityLevel2._CredentialsStub;
 import org.omg.TimeBase.UtcT;
 import org.omg.TimeBase.UtcTHolder;
-import org.omg.TimeBase.ulonglong;
 
 /**
  * Credentials tied to one Current and one authenticator. Every attribute query and is_valid first
@@ -74,11 +73,8 @@ public class RemoteCredentialsImpl extends _CredentialsStub {
 			return false;
 		// credentials never expire
 		expiry_time.value = new UtcT();
-		expiry_time.value.time = new ulonglong();
-		// All ones in the low word plus Integer.MAX_VALUE in the high word give
 		// 0x7FFFFFFFFFFFFFFF, the largest positive 64-bit time.
-		expiry_time.value.time.low = -1;
-		expiry_time.value.time.high = Integer.MAX_VALUE;
+		expiry_time.value.time = Long.MAX_VALUE;
 		return true;
 	}
 
