@@ -54,7 +54,7 @@ public class CDRInputStream
 
     private void need(int n)
     {
-        if (n < 0 || index + n > size)
+        if (n < 0 || n > size - index)
             throw new MARSHAL(0, CompletionStatus.COMPLETED_MAYBE);
     }
 
