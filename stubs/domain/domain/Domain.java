@@ -16,9 +16,16 @@ import com.soldarex.TobjInternal.InitRefListHelper;
 import com.soldarex.TobjInternal.Version;
 import com.soldarex.TobjInternal.VersionHelper;
 
+import com.sun.corba.ee.spi.ior.ObjectKey;
+import com.sun.corba.ee.spi.protocol.MessageMediator;
+import com.sun.corba.ee.spi.protocol.ServerRequestDispatcher;
+
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +61,7 @@ public final class Domain {
     final org.omg.CORBA.ORB orb;
     private final POA poa;
     private final String settingsFile;
-    private final String factoryFinder, interfaceRepository;
+    private final String host, factoryFinder, interfaceRepository;
     private final int port;
     final SecureRandom random = new SecureRandom();
     /** Transactions begun and not yet committed or rolled back, by control token (hex). */
@@ -69,6 +76,7 @@ public final class Domain {
 
     private Domain(String host, int port, String settingsFile) throws Exception {
         this.settingsFile = settingsFile;
+        this.host = host;
         settings(); // fails now if the file cannot be read
         Properties p = new Properties();
         p.setProperty("org.omg.CORBA.ORBClass", "com.sun.corba.ee.impl.orb.ORBImpl");
@@ -88,6 +96,7 @@ public final class Domain {
                 (op, in, rh) -> { throw new BAD_OPERATION(op); }));
         this.port = ((com.sun.corba.ee.spi.orb.ORB) orb).getTransportManager().getAcceptors()
                 .iterator().next().getPort();
+        factories(); // serves the domain's own factories from now on
     }
 
     /** The port the domain listens on. */
@@ -275,13 +284,53 @@ public final class Domain {
             org.omg.CORBA.Object[] objs = new org.omg.CORBA.Object[refs.length];
             try {
                 for (int i = 0; i < refs.length; i++)
-                    objs[i] = orb.string_to_object(refs[i]);
+                    objs[i] = refs[i].equals("domain")
+                            ? domainFactory(p.getProperty("domainid", ""), name.substring("factory.".length()))
+                            : orb.string_to_object(refs[i]);
             } catch (org.omg.CORBA.SystemException e) {
                 throw new CannotProceed();
             }
             map.put(name.substring("factory.".length()), objs);
         }
         return map;
+    }
+
+    /**
+     * A factory the domain serves itself (settings value "domain"), under a domain object key:
+     * "\0BEA", key type 8, version 1.0, the settings' domainid as a CDR string, then the factory id.
+     * Like a real domain's gateway, the domain answers such a key on any connection to it. The
+     * factory answers _non_existent.
+     */
+    private org.omg.CORBA.Object domainFactory(String domainId, String id) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.writeBytes(new byte[] {0, 'B', 'E', 'A', 8, 1, 0, 0});
+        b.writeBytes(ByteBuffer.allocate(4).putInt(domainId.length() + 1).array());
+        b.writeBytes(domainId.getBytes(StandardCharsets.ISO_8859_1));
+        b.write(0);
+        b.writeBytes(id.getBytes(StandardCharsets.ISO_8859_1));
+        byte[] key = b.toByteArray();
+        Target factory = new Target(new String[] {"IDL:omg.org/CORBA/Object:1.0"}, (op, in, rh) -> {
+            if (!op.equals("_non_existent"))
+                throw new BAD_OPERATION(op);
+            OutputStream out = rh.createReply();
+            out.write_boolean(false);
+            return out;
+        });
+        // glassfish hands a key it did not make to the dispatcher registered under its text.
+        ((com.sun.corba.ee.spi.orb.ORB) orb).getRequestDispatcherRegistry().registerServerRequestDispatcher(
+                new ServerRequestDispatcher() {
+                    public com.sun.corba.ee.spi.ior.IOR locate(ObjectKey k) {
+                        return null;
+                    }
+
+                    public void dispatch(MessageMediator request) {
+                        factory._invoke(request.getOperationName(), request.getInputObject(), request);
+                    }
+                }, new String(key));
+        StringBuilder loc = new StringBuilder("corbaloc:iiop:1.0@" + host + ":" + port + "/");
+        for (byte x : key)
+            loc.append(String.format("%%%02x", x));
+        return orb.string_to_object(loc.toString());
     }
 
     /** java domain.Domain host port settings-file */

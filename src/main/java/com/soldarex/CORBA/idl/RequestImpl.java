@@ -18,9 +18,11 @@ import org.omg.CORBA.INTERNAL;
 import org.omg.CORBA.NO_IMPLEMENT;
 import org.omg.CORBA.NVList;
 import org.omg.CORBA.NamedValue;
+import org.omg.CORBA.TCKind;
 import org.omg.CORBA.TypeCode;
 import org.omg.CORBA.UNKNOWN;
 import org.omg.CORBA.UnknownUserException;
+import org.omg.CORBA.TypeCodePackage.BadKind;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.OutputStream;
 
@@ -50,7 +52,7 @@ class RequestImpl extends org.omg.CORBA.Request
         this.ctx = ctx;
         this.operation = operation;
         this.arguments = (arguments != null) ? arguments : orb.create_list(0);
-        this.result = (result != null) ? result : orb.create_named_value("", orb.create_any(), ARG_OUT.value);
+        this.result = (result != null) ? result : orb.create_named_value("", new ResultAny(orb), ARG_OUT.value);
         this.exceptions = (exceptions != null) ? exceptions : orb.create_exception_list();
         this.contexts = (contexts != null) ? contexts : orb.create_context_list();
         this.env = orb.create_environment();
@@ -161,6 +163,58 @@ class RequestImpl extends org.omg.CORBA.Request
         catch (org.omg.CORBA.TypeCodePackage.BadKind e)
         {
             throw new INTERNAL(0, CompletionStatus.COMPLETED_MAYBE);
+        }
+    }
+
+    /**
+     * The result's Any: glassfish's, except that an object reference result stays this ORB's
+     * reference and is handed out through this ORB's streams (glassfish's streams would make it a
+     * glassfish reference, whose calls bypass this ORB).
+     */
+    private static final class ResultAny extends com.sun.corba.ee.impl.corba.AnyImpl
+    {
+        private org.omg.CORBA.ORB orb;
+        private org.omg.CORBA.Object ref;
+
+        ResultAny(org.omg.CORBA.ORB orb)
+        {
+            super((com.sun.corba.ee.spi.orb.ORB)org.omg.CORBA.ORB.init());
+            this.orb = orb;
+        }
+
+        public void read_value(InputStream in, TypeCode tc)
+        {
+            TypeCode t = tc;
+            try
+            {
+                while (t.kind() == TCKind.tk_alias)
+                    t = t.content_type();
+            }
+            catch (BadKind e)
+            {
+                throw new INTERNAL(0, CompletionStatus.COMPLETED_MAYBE);
+            }
+            if (t.kind() != TCKind.tk_objref)
+            {
+                super.read_value(in, tc);
+                return;
+            }
+            type(tc);
+            ref = in.read_Object();
+        }
+
+        public InputStream create_input_stream()
+        {
+            if (ref == null)
+                return super.create_input_stream();
+            OutputStream out = orb.create_output_stream();
+            out.write_Object(ref);
+            return out.create_input_stream();
+        }
+
+        public org.omg.CORBA.Object extract_Object()
+        {
+            return (ref != null) ? ref : super.extract_Object();
         }
     }
 }

@@ -5,6 +5,9 @@ import com.soldarex.CORBA.ClientResponse;
 import com.soldarex.CORBA.IOR;
 import com.soldarex.CORBA.Profile;
 import com.soldarex.CORBA.ServiceContext;
+import com.soldarex.CORBA.pool.PooledConnection;
+
+import org.omg.CORBA.COMM_FAILURE;
 
 /**
  * A request being written for a connection: the GIOP Request header, then the arguments.
@@ -20,6 +23,13 @@ class ClientRequestImpl
      */
     private int bodyStart;
 
+    /**
+     * The pool connection the request goes on, if any, and whether the pool counted a reference
+     * on it for this request.
+     */
+    private PooledConnection pooled;
+    private boolean counted;
+
     ClientRequestImpl(byte[] key, String operation, boolean responseExpected,
                       ServiceContext[] svc, int requestId, Connection c)
     {
@@ -30,9 +40,41 @@ class ClientRequestImpl
         bodyStart = index;
     }
 
+    /**
+     * Ties the request to the pool connection it goes on. Unless it is pinned or reserved for the
+     * caller's transaction, the pool counted a reference on the connection for the request.
+     */
+    void setPooled(PooledConnection pc, boolean pinned)
+    {
+        pooled = pc;
+        counted = pc != null && !pinned && !pc.inTransaction();
+    }
+
+    /**
+     * A pool connection the request fails on is reported dead to its pool; a counted reference is
+     * given back afterwards, unless the report zeroed it.
+     */
     public ClientResponse invoke()
     {
-        return (ClientResponse)getConnection().send(this, request.isResponseExpected());
+        try
+        {
+            return (ClientResponse)getConnection().send(this, request.isResponseExpected());
+        }
+        catch (COMM_FAILURE e)
+        {
+            if (pooled != null)
+                pooled.getPool().deletePooledConn(pooled);
+            throw e;
+        }
+        finally
+        {
+            if (counted)
+                synchronized (pooled.getPool())
+                {
+                    if (pooled.isAlive())
+                        pooled.decrRefCount();
+                }
+        }
     }
 
     /**

@@ -146,9 +146,11 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       && pooledConn.isStarted())
         svc = encodeSecurityServiceContext(pooledConn.getPool());
 
-    return new ClientRequestImpl(key, operationName,
+    ClientRequestImpl r = new ClientRequestImpl(key, operationName,
                                  oneway, svc, getNextRequestId(),
                                  pooledConn.getIIOPConnection());
+    r.setPooled(pooledConn, true);
+    return r;
   }
 
   /**
@@ -179,6 +181,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
     // Objects in a domain with a connection pool of this ORB use a pooled connection
     ConnectionPool pool = null;
+    PooledConnection pc = null;
     // Requests for objects whose key names a domain served by a pool of this same ORB go through
     // the pool instead of the connection table.
     ObjectKey okey = ObjectKey.read(orb, key);
@@ -188,7 +191,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
     if (pool != null && pool.getORB() == orb) {
 
       // Fails immediately with COMM_FAILURE when the pool has no free connection.
-      PooledConnection pc = pool.getConnectionFromPool(false);
+      pc = pool.getConnectionFromPool(false);
       if (pc == null) {
         throw new COMM_FAILURE("No available connections in pool " + 
           pool.getName());
@@ -208,8 +211,9 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       } else 
         c = table.get(host, port);
     }
-    return new ClientRequestImpl(key,operationName,oneway,svc,id,c);
-                                 
+    ClientRequestImpl r = new ClientRequestImpl(key,operationName,oneway,svc,id,c);
+    r.setPooled(pc, false);
+    return r;
   }
 
   /**
@@ -238,7 +242,9 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       if (pool.propagateSecurityContext() && pc.isStarted())
         svc = encodeSecurityServiceContext(pool);
 
-    return new ClientRequestImpl(key,operationName,oneway,svc,getNextRequestId(),c);
+    ClientRequestImpl r = new ClientRequestImpl(key,operationName,oneway,svc,getNextRequestId(),c);
+    r.setPooled(pc, false);
+    return r;
   }
 
   /**

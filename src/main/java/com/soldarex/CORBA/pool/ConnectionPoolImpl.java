@@ -244,6 +244,8 @@ public class ConnectionPoolImpl implements ConnectionPool {
 	// Moves the connection to the dead list, then resets its state. The act_conn decrement assumes
 	// pc was in the active list.
 	PooledConnectionImpl c = (PooledConnectionImpl)pc;
+	if (!c.isAlive())
+	    return;
 	
 	this.activeConns.remove( c );
 	this.deadConns.add( c );
@@ -550,7 +552,6 @@ public class ConnectionPoolImpl implements ConnectionPool {
 	    return;
 
 	c.setAlive( true );
-	c.zeroRefCount();
 	deadConns.remove( c );
 	activeConns.add( c );
 	act_conn += 1;

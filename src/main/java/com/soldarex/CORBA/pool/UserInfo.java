@@ -6,4 +6,8 @@ package com.soldarex.CORBA.pool;
 public class UserInfo {
 	public String u_username;
 	public String u_userpwd;
+	/** The client name the user logs on with. */
+	public String u_clientname;
+	/** The domain's system password, needed when the domain asks for authentication. */
+	public String u_syspwd;
 }
