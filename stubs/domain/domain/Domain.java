@@ -88,6 +88,12 @@ public final class Domain {
                 (op, in, rh) -> { throw new BAD_OPERATION(op); }));
         this.port = ((com.sun.corba.ee.spi.orb.ORB) orb).getTransportManager().getAcceptors()
                 .iterator().next().getPort();
+        // The stand-in factories of the settings' serve list, at corbaloc:iiop:1.0@host:port/<key>:
+        // like the repository, they answer the ORB's own operations only.
+        for (String key : settings().getProperty("serve", "").trim().split("\\s*,\\s*"))
+            if (!key.isEmpty())
+                ((com.sun.corba.ee.spi.orb.ORB) orb).register_initial_reference(key,
+                        activate("IDL:soldarex.com/StandInFactory:1.0", (op, in, rh) -> { throw new BAD_OPERATION(op); }));
     }
 
     /** The port the domain listens on. */

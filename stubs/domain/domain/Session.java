@@ -15,6 +15,8 @@ import com.soldarex.TobjInternal.OTSImpl.TxStatus;
 import com.soldarex.TobjInternal.OTSImpl.TxStatusHelper;
 import com.soldarex.TobjInternal.OTSImpl.cntlHelper;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -198,12 +200,23 @@ final class Session {
                 String userName = in.read_string();
                 String clientName = in.read_string();
                 UserAuthDataHelper.read(in);
-                LogonDataHelper.read(in);
+                byte[] logonData = LogonDataHelper.read(in);
+                // With authentication the names come packed by Tobj.ProtectLogonData, the plain ones are "none".
+                String[] fields = configured == AuthType.TOBJ_NOAUTH ? null : unprotect(logonData);
+                if (fields != null) {
+                    userName = fields[0];
+                    clientName = fields[1];
+                }
                 if (user != null)
                     err = ATMIerrors.TPEPROTO;
-                else if (configured != AuthType.TOBJ_NOAUTH)
-                    err = ATMIerrors.TPEPERM; // the protected logon form is not read here
+                else if (configured != AuthType.TOBJ_NOAUTH && fields == null)
+                    err = ATMIerrors.TPEPERM; // not packed for this session
                 else if (!listed(p, "users", userName) || !listed(p, "clients", clientName))
+                    err = ATMIerrors.TPEPERM;
+                else if (fields != null && !fields[2].equals(p.getProperty("system_password", "")))
+                    err = ATMIerrors.TPEPERM;
+                else if (configured == AuthType.TOBJ_APPAUTH
+                        && (fields[3] == null || !fields[3].equals(p.getProperty("password." + userName))))
                     err = ATMIerrors.TPEPERM;
                 else
                     user = userName;
@@ -225,6 +238,27 @@ final class Session {
         if (type != null)
             AuthTypeHelper.write(out, type);
         return out;
+    }
+
+    /**
+     * The fields Tobj.ProtectLogonData packs: secUid, user, client, system password (UTF strings),
+     * a presence boolean and the user password, then length-prefixed user data. Answers user,
+     * client, system password and user password (null when absent), or null when the data does
+     * not parse or was packed with another session's secUid.
+     */
+    private String[] unprotect(byte[] data) {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+        try {
+            if (!in.readUTF().equals(secUid))
+                return null;
+            String[] f = {in.readUTF(), in.readUTF(), in.readUTF(), null};
+            if (in.readBoolean())
+                f[3] = in.readUTF();
+            in.readFully(new byte[in.readInt()]);
+            return f;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /** Whether name is in the comma-separated list of the settings key. */

@@ -65,9 +65,9 @@ public class Tobj_Bootstrap {
 	public void destroy_current()
 	throws SystemException {
 		// The cached user transaction is dropped only after the delegate call returns. If that
-		// call throws, ucur stays set.
+		// call throws, ucur stays set. It is cached in the delegate (getUserTransaction).
 		dlg.destroy_current();
-		ucur = null;
+		dlg.ucur = null;
 	}
 
 	private void getDlg(ORB orb, String address_str, Applet applet, boolean is_applet)
