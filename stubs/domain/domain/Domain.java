@@ -3,7 +3,8 @@
  * //host:port, object key INIT), which cannot be had here. A program on glassfish's ORB that
  * serves, from real state and its settings file: TobjInternal::InitialReferences,
  * Tobj::FactoryFinder, OTSImpl::DelegatedCurrent, SecImpl::DelegatedAuthenticator and
- * CallbackImpl::DelegatedBiDir. Test-scope code; the README gives its start command.
+ * CallbackImpl::DelegatedBiDir, and stand-in factories for the FactoryFinder to name. Test-scope
+ * code; the README gives its start command.
  */
 package domain;
 
