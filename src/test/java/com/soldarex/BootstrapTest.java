@@ -281,6 +281,12 @@ public class BootstrapTest {
       } catch (BAD_PARAM e) {
         assertEquals(VMCID.gen(1085), e.minor); // refused before the logon call
       }
+      // Bootstrapped with corbaloc:, the current gets the secUid only when the logon contacts the domain.
+      bs.destroy_current();
+      Tobj_Bootstrap deferred = boot("corbaloc:" + address);
+      assertEquals(AuthenticationStatus.SecAuthSuccess, authenticator(CurrentHelper.narrow(
+        deferred.resolve_initial_references("SecurityCurrent"))).logon("alice", "teller", "sesame", null, null));
+      deferred.destroy_current();
 
       pa = authenticator(bs, "TOBJ_APPAUTH");
       assertEquals(AuthType.TOBJ_APPAUTH, pa.get_auth_type());
