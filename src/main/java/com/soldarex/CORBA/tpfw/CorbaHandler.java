@@ -30,7 +30,7 @@ import com.soldarex.util.VMCID;
 
 import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.CompletionStatus;
-import org.omg.CORBA.DynamicImplementation;
+import org.omg.PortableServer.DynamicImplementation;
 import org.omg.CORBA.INTERNAL;
 import org.omg.CORBA.INVALID_TRANSACTION;
 import org.omg.CORBA.NVList;
@@ -367,7 +367,7 @@ private int doInvokeMethod(ServerRequestImpl request,
     try {
         Tobj_Servant theServant = (Tobj_Servant) context.servant;
 
-        ((Servant) theServant)._orb(CorbaMain.instance().orb());
+        theServant._orb(CorbaMain.instance().orb());
 
         // For "_m3_activate" only an empty NVList is set on the request and the servant is not
         // invoked. In this case the activation done in preInvoke is the whole effect of the call.
