@@ -81,7 +81,7 @@ public class GenericCORBAServerSC implements ServerSubcontract
         return activate(key, servant, ((ObjectImpl)servant)._ids()[0]);
     }
 
-    public Object createObjref(String key, Object servant, String repositoryId)
+    public Object createObjref(String key, Object servant, String repositoryId) throws Exception
     {
         return activate(key.getBytes(), servant, repositoryId);
     }
@@ -92,21 +92,37 @@ public class GenericCORBAServerSC implements ServerSubcontract
      */
     private Object activate(byte[] userKey, Object servant, String repositoryId)
     {
-        byte[] key = new byte[8 + userKey.length];
-        Utility.intToBytes(JAVAMAGIC, key, 0);
-        Utility.intToBytes(id, key, 4);
-        System.arraycopy(userKey, 0, key, 8, userKey.length);
-
-        IOR ior = makeIOR(key, repositoryId);
-        GenericCORBAClientSC sc = new GenericCORBAClientSC();
-        sc.setOrb(orb);
-        sc.setId(id);
-        sc.unmarshal(ior);
+        byte[] key = objectKey(userKey);
         synchronized (this)
         {
             servants.put(new String(key, ISO_8859_1), servant);
             keys.put(servant, key);
         }
+        return bind(key, servant, repositoryId);
+    }
+
+    /**
+     * JAVAMAGIC, this subcontract's id, then the servant's own key.
+     */
+    protected byte[] objectKey(byte[] userKey)
+    {
+        byte[] key = new byte[8 + userKey.length];
+        Utility.intToBytes(JAVAMAGIC, key, 0);
+        Utility.intToBytes(id, key, 4);
+        System.arraycopy(userKey, 0, key, 8, userKey.length);
+        return key;
+    }
+
+    /**
+     * Gives the servant a delegate holding an IOR with this key.
+     */
+    protected Object bind(byte[] key, Object servant, String repositoryId)
+    {
+        IOR ior = makeIOR(key, repositoryId);
+        GenericCORBAClientSC sc = new GenericCORBAClientSC();
+        sc.setOrb(orb);
+        sc.setId(id);
+        sc.unmarshal(ior);
         ((ObjectImpl)servant)._set_delegate(sc);
         return servant;
     }

@@ -21,7 +21,8 @@ public final class SubcontractList
 
     public static final Entry[] subcontracts = {
         new Entry(com.soldarex.CORBA.idl.GenericCORBAServerSC.class,
-                  com.soldarex.CORBA.idl.GenericCORBAClientSC.class, 0)
+                  com.soldarex.CORBA.idl.GenericCORBAClientSC.class, 0),
+        new Entry(com.soldarex.CORBA.idl.CallbacksCORBAServerSC.class, null, 2)
     };
 
     private SubcontractList()
