@@ -3,7 +3,7 @@
  * address, finds a factory and calls it, logs on, runs a transaction and logs off. Test-scope
  * code; the README gives its start command.
  */
-package client;
+package com.soldarex.examples;
 
 import com.soldarex.Tobj.FactoryFinder;
 import com.soldarex.Tobj.FactoryFinderHelper;
@@ -21,8 +21,8 @@ import org.omg.SecurityLevel2.CurrentHelper;
 
 public final class Client {
     /**
-     * java client.Client [//host:port [user client [system-password [user-password]]]]: without an
-     * address the bootstrap reads the TOBJADDR system property.
+     * java com.soldarex.examples.Client [//host:port [user client [system-password
+     * [user-password]]]]: without an address the bootstrap reads the TOBJADDR system property.
      */
     public static void main(String[] args) throws Exception {
         System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
