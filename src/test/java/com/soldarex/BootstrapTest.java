@@ -67,6 +67,7 @@ public class BootstrapTest {
     settings("TOBJ_NOAUTH");
     Properties p = new Properties();
     p.put("org.omg.CORBA.ORBClass", "com.soldarex.CORBA.iiop.ORB");
+    p.put("com.soldarex.CORBA.ORBServerHost", "127.0.0.1");
     orb = org.omg.CORBA.ORB.init(new String[0], p);
   }
 
@@ -302,6 +303,27 @@ public class BootstrapTest {
     } finally {
       settings("TOBJ_NOAUTH");
     }
+  }
+
+  @Test
+  public void callbackPortReachesTheCallbackObject() throws Exception {
+    java.lang.reflect.Field bound = com.soldarex.BEAWrapper.Callbacks.class.getDeclaredField("orb");
+    bound.setAccessible(true);
+    bound.set(null, null); // Callbacks binds one ORB per process
+    List<String> calls = new ArrayList<>();
+    org.omg.CORBA.Object ref = new com.soldarex.BEAWrapper.Callbacks(orb).start_transient(
+      new org.omg.CORBA.DynamicImplementation() {
+        public String[] _ids() { return new String[] {"IDL:test/Teller:1.0"}; }
+        public void invoke(org.omg.CORBA.ServerRequest r) {
+          calls.add(r.operation());
+          r.arguments(orb.create_list(0));
+          org.omg.CORBA.Any a = orb.create_any();
+          a.insert_boolean(false);
+          r.set_result(a);
+        }
+      }, "IDL:test/Teller:1.0");
+    boot(address).register_callback_port(ref);
+    assertEquals(List.of("_non_existent"), calls);
   }
 
   @Test
