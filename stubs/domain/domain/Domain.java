@@ -3,7 +3,8 @@
  * //host:port, object key INIT), which cannot be had here. A program on glassfish's ORB that
  * serves, from real state and its settings file: TobjInternal::InitialReferences,
  * Tobj::FactoryFinder, OTSImpl::DelegatedCurrent, SecImpl::DelegatedAuthenticator and
- * CallbackImpl::DelegatedBiDir. Test-scope code; the README gives its start command.
+ * CallbackImpl::DelegatedBiDir, and stand-in factories for the FactoryFinder to name. Test-scope
+ * code; the README gives its start command.
  */
 package domain;
 
@@ -96,6 +97,12 @@ public final class Domain {
                 (op, in, rh) -> { throw new BAD_OPERATION(op); }));
         this.port = ((com.sun.corba.ee.spi.orb.ORB) orb).getTransportManager().getAcceptors()
                 .iterator().next().getPort();
+        // The stand-in factories of the settings' serve list, at corbaloc:iiop:1.0@host:port/<key>:
+        // like the repository, they answer the ORB's own operations only.
+        for (String key : settings().getProperty("serve", "").trim().split("\\s*,\\s*"))
+            if (!key.isEmpty())
+                ((com.sun.corba.ee.spi.orb.ORB) orb).register_initial_reference(key,
+                        activate("IDL:soldarex.com/StandInFactory:1.0", (op, in, rh) -> { throw new BAD_OPERATION(op); }));
         factories(); // serves the domain's own factories from now on
     }
 
