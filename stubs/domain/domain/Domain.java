@@ -3,8 +3,9 @@
  * //host:port, object key INIT), which cannot be had here. A program on glassfish's ORB that
  * serves, from real state and its settings file: TobjInternal::InitialReferences,
  * Tobj::FactoryFinder, OTSImpl::DelegatedCurrent, SecImpl::DelegatedAuthenticator and
- * CallbackImpl::DelegatedBiDir, and stand-in factories for the FactoryFinder to name. Test-scope
- * code; the README gives its start command.
+ * CallbackImpl::DelegatedBiDir, and stand-in factories for the FactoryFinder to name (some under
+ * the domain's own object keys, as a connection pool needs). Test-scope code; the README gives its
+ * start command.
  */
 package domain;
 
@@ -103,7 +104,7 @@ public final class Domain {
             if (!key.isEmpty())
                 ((com.sun.corba.ee.spi.orb.ORB) orb).register_initial_reference(key,
                         activate("IDL:soldarex.com/StandInFactory:1.0", (op, in, rh) -> { throw new BAD_OPERATION(op); }));
-        factories(); // serves the domain's own factories from now on
+        factories(); // the factories under domain keys answer from the start
     }
 
     /** The port the domain listens on. */
