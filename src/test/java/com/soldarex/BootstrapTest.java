@@ -2,6 +2,7 @@ package com.soldarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -120,6 +121,10 @@ public class BootstrapTest {
     FactoryComponent[] list = ff.list_factories();
     assertEquals(1, list.length);
     assertEquals("TellerFactory", list[0].factory_key[0].id);
+    // References inside a reply's struct are this ORB's too, so calls on them go through it.
+    assertTrue(((org.omg.CORBA.portable.ObjectImpl)list[0].factory_ior)._get_delegate()
+	       instanceof com.soldarex.CORBA.ClientSubcontract);
+    assertFalse(list[0].factory_ior._non_existent());
     try {
       ff.find_one_factory_by_id("NoSuchFactory");
       fail();

@@ -80,13 +80,13 @@ class RequestImpl extends org.omg.CORBA.Request
 
     public Any add_named_in_arg(String name) { return arguments.add_item(name, ARG_IN.value).value(); }
 
-    public Any add_inout_arg() { return arguments.add(ARG_INOUT.value).value(); }
+    public Any add_inout_arg() { return add_named_inout_arg(""); }
 
-    public Any add_named_inout_arg(String name) { return arguments.add_item(name, ARG_INOUT.value).value(); }
+    public Any add_named_inout_arg(String name) { return arguments.add_value(name, new ResultAny(sc.orb(target)), ARG_INOUT.value).value(); }
 
-    public Any add_out_arg() { return arguments.add(ARG_OUT.value).value(); }
+    public Any add_out_arg() { return add_named_out_arg(""); }
 
-    public Any add_named_out_arg(String name) { return arguments.add_item(name, ARG_OUT.value).value(); }
+    public Any add_named_out_arg(String name) { return arguments.add_value(name, new ResultAny(sc.orb(target)), ARG_OUT.value).value(); }
 
     public void set_return_type(TypeCode tc) { result.value().type(tc); }
 
@@ -140,7 +140,7 @@ class RequestImpl extends org.omg.CORBA.Request
                     TypeCode tc = exceptions.item(i);
                     if (tc.id().equals(id))
                     {
-                        Any ex = sc.orb(target).create_any();
+                        Any ex = new ResultAny(sc.orb(target));
                         ex.read_value(in, tc);
                         env.exception(new UnknownUserException(ex));
                         return;
@@ -167,14 +167,13 @@ class RequestImpl extends org.omg.CORBA.Request
     }
 
     /**
-     * The result's Any: glassfish's, except that an object reference result stays this ORB's
-     * reference and is handed out through this ORB's streams (glassfish's streams would make it a
-     * glassfish reference, whose calls bypass this ORB).
+     * The Any of a result, an inout or out argument or a user exception: glassfish's, except that
+     * its value is handed out through this ORB's streams, so the object references in it are this
+     * ORB's (glassfish's streams would make them glassfish references, whose calls bypass this ORB).
      */
     private static final class ResultAny extends com.sun.corba.ee.impl.corba.AnyImpl
     {
         private org.omg.CORBA.ORB orb;
-        private org.omg.CORBA.Object ref;
 
         ResultAny(org.omg.CORBA.ORB orb)
         {
@@ -182,39 +181,27 @@ class RequestImpl extends org.omg.CORBA.Request
             this.orb = orb;
         }
 
-        public void read_value(InputStream in, TypeCode tc)
-        {
-            TypeCode t = tc;
-            try
-            {
-                while (t.kind() == TCKind.tk_alias)
-                    t = t.content_type();
-            }
-            catch (BadKind e)
-            {
-                throw new INTERNAL(0, CompletionStatus.COMPLETED_MAYBE);
-            }
-            if (t.kind() != TCKind.tk_objref)
-            {
-                super.read_value(in, tc);
-                return;
-            }
-            type(tc);
-            ref = in.read_Object();
-        }
-
         public InputStream create_input_stream()
         {
-            if (ref == null)
-                return super.create_input_stream();
             OutputStream out = orb.create_output_stream();
-            out.write_Object(ref);
+            write_value(out);
             return out.create_input_stream();
         }
 
         public org.omg.CORBA.Object extract_Object()
         {
-            return (ref != null) ? ref : super.extract_Object();
+            try
+            {
+                TypeCode t = type();
+                while (t.kind() == TCKind.tk_alias)
+                    t = t.content_type();
+                if (t.kind() == TCKind.tk_objref)
+                    return create_input_stream().read_Object();
+            }
+            catch (BadKind e)
+            {
+            }
+            return super.extract_Object();
         }
     }
 }

@@ -99,7 +99,11 @@ public class CDROutputStream
             new IOR(orb, "", null).write(this);
             return;
         }
-        ((ClientSubcontract)((ObjectImpl)x)._get_delegate()).marshal().write(this);
+        org.omg.CORBA.portable.Delegate d = ((ObjectImpl)x)._get_delegate();
+        // A reference of another ORB (as in a value glassfish's Any holds) goes by its IOR.
+        if (!(d instanceof ClientSubcontract))
+            d = ((ObjectImpl)orb.string_to_object(d.orb(x).object_to_string(x)))._get_delegate();
+        ((ClientSubcontract)d).marshal().write(this);
     }
 
     public void write_Principal(Principal x)
