@@ -382,6 +382,9 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 	throw new org.omg.CORBA.NO_MEMORY();
 
       ATMIerrors error = dcur.suspend(suspended);
+      // Only a suspended transaction keeps the connection reserved.
+      if(error.value() != 0)
+	control.releaseConnection();
     
       switch(error.value()) {
 

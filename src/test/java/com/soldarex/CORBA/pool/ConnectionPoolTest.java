@@ -153,6 +153,9 @@ public class ConnectionPoolTest {
     ut.rollback();
     assertEquals(Status.STATUS_NO_TRANSACTION, ut.getStatus());
     assertEquals(0, pc.getRequestsOutstanding());
+    // resume(null) with nothing to suspend gives back the connection it reserved.
+    pool.getTranCurrent().resume(null);
+    assertFalse(pc.inTransaction());
 
     // Two threads in transactions at once hold two connections.
     final UserTransaction t = ut;
