@@ -220,6 +220,11 @@ public class IIOPConnection extends Connection
             purge_calls(MinorCodes.WRITE_ERROR_SEND, true, false);
             throw new COMM_FAILURE(MinorCodes.WRITE_ERROR_SEND, CompletionStatus.COMPLETED_MAYBE);
         }
+        catch (COMM_FAILURE e)
+        {
+            outCalls.remove(id);
+            throw e;
+        }
         if (call == null)
             return null;
         try
