@@ -249,5 +249,44 @@ public abstract class ORB extends com.soldarex.CORBA.ORB
 
     public TypeCode create_array_tc(int length, TypeCode element_type) { return singleton().create_array_tc(length, element_type); }
 
-    public Any create_any() { return singleton().create_any(); }
+    public Any create_any() { return new ORBAny(this); }
+
+    /**
+     * glassfish's Any, except that its value is handed out through this ORB's streams, so the
+     * object references in it are this ORB's (glassfish's streams would make them glassfish
+     * references, whose calls bypass this ORB).
+     */
+    private static final class ORBAny extends com.sun.corba.ee.impl.corba.AnyImpl
+    {
+        private ORB orb;
+
+        ORBAny(ORB orb)
+        {
+            super((com.sun.corba.ee.spi.orb.ORB)singleton());
+            this.orb = orb;
+        }
+
+        public InputStream create_input_stream()
+        {
+            OutputStream out = orb.create_output_stream();
+            write_value(out);
+            return out.create_input_stream();
+        }
+
+        public org.omg.CORBA.Object extract_Object()
+        {
+            try
+            {
+                TypeCode t = type();
+                while (t.kind() == TCKind.tk_alias)
+                    t = t.content_type();
+                if (t.kind() == TCKind.tk_objref)
+                    return create_input_stream().read_Object();
+            }
+            catch (org.omg.CORBA.TypeCodePackage.BadKind e)
+            {
+            }
+            return super.extract_Object();
+        }
+    }
 }

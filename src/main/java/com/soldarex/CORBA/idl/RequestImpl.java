@@ -18,11 +18,9 @@ import org.omg.CORBA.INTERNAL;
 import org.omg.CORBA.NO_IMPLEMENT;
 import org.omg.CORBA.NVList;
 import org.omg.CORBA.NamedValue;
-import org.omg.CORBA.TCKind;
 import org.omg.CORBA.TypeCode;
 import org.omg.CORBA.UNKNOWN;
 import org.omg.CORBA.UnknownUserException;
-import org.omg.CORBA.TypeCodePackage.BadKind;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.OutputStream;
 
@@ -52,7 +50,7 @@ class RequestImpl extends org.omg.CORBA.Request
         this.ctx = ctx;
         this.operation = operation;
         this.arguments = (arguments != null) ? arguments : orb.create_list(0);
-        this.result = (result != null) ? result : orb.create_named_value("", new ResultAny(orb), ARG_OUT.value);
+        this.result = (result != null) ? result : orb.create_named_value("", orb.create_any(), ARG_OUT.value);
         this.exceptions = (exceptions != null) ? exceptions : orb.create_exception_list();
         this.contexts = (contexts != null) ? contexts : orb.create_context_list();
         this.env = orb.create_environment();
@@ -82,11 +80,11 @@ class RequestImpl extends org.omg.CORBA.Request
 
     public Any add_inout_arg() { return add_named_inout_arg(""); }
 
-    public Any add_named_inout_arg(String name) { return arguments.add_value(name, new ResultAny(sc.orb(target)), ARG_INOUT.value).value(); }
+    public Any add_named_inout_arg(String name) { return arguments.add_value(name, sc.orb(target).create_any(), ARG_INOUT.value).value(); }
 
     public Any add_out_arg() { return add_named_out_arg(""); }
 
-    public Any add_named_out_arg(String name) { return arguments.add_value(name, new ResultAny(sc.orb(target)), ARG_OUT.value).value(); }
+    public Any add_named_out_arg(String name) { return arguments.add_value(name, sc.orb(target).create_any(), ARG_OUT.value).value(); }
 
     public void set_return_type(TypeCode tc) { result.value().type(tc); }
 
@@ -140,7 +138,7 @@ class RequestImpl extends org.omg.CORBA.Request
                     TypeCode tc = exceptions.item(i);
                     if (tc.id().equals(id))
                     {
-                        Any ex = new ResultAny(sc.orb(target));
+                        Any ex = sc.orb(target).create_any();
                         ex.read_value(in, tc);
                         env.exception(new UnknownUserException(ex));
                         return;
@@ -163,45 +161,6 @@ class RequestImpl extends org.omg.CORBA.Request
         catch (org.omg.CORBA.TypeCodePackage.BadKind e)
         {
             throw new INTERNAL(0, CompletionStatus.COMPLETED_MAYBE);
-        }
-    }
-
-    /**
-     * The Any of a result, an inout or out argument or a user exception: glassfish's, except that
-     * its value is handed out through this ORB's streams, so the object references in it are this
-     * ORB's (glassfish's streams would make them glassfish references, whose calls bypass this ORB).
-     */
-    private static final class ResultAny extends com.sun.corba.ee.impl.corba.AnyImpl
-    {
-        private org.omg.CORBA.ORB orb;
-
-        ResultAny(org.omg.CORBA.ORB orb)
-        {
-            super((com.sun.corba.ee.spi.orb.ORB)org.omg.CORBA.ORB.init());
-            this.orb = orb;
-        }
-
-        public InputStream create_input_stream()
-        {
-            OutputStream out = orb.create_output_stream();
-            write_value(out);
-            return out.create_input_stream();
-        }
-
-        public org.omg.CORBA.Object extract_Object()
-        {
-            try
-            {
-                TypeCode t = type();
-                while (t.kind() == TCKind.tk_alias)
-                    t = t.content_type();
-                if (t.kind() == TCKind.tk_objref)
-                    return create_input_stream().read_Object();
-            }
-            catch (BadKind e)
-            {
-            }
-            return super.extract_Object();
         }
     }
 }
