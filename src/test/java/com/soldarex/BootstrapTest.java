@@ -315,20 +315,24 @@ public class BootstrapTest {
     java.lang.reflect.Field bound = com.soldarex.BEAWrapper.Callbacks.class.getDeclaredField("orb");
     bound.setAccessible(true);
     bound.set(null, null); // Callbacks binds one ORB per process
-    List<String> calls = new ArrayList<>();
     org.omg.CORBA.Object ref = new com.soldarex.BEAWrapper.Callbacks(orb).start_transient(
       new org.omg.CORBA.DynamicImplementation() {
         public String[] _ids() { return new String[] {"IDL:test/Teller:1.0"}; }
         public void invoke(org.omg.CORBA.ServerRequest r) {
-          calls.add(r.operation());
-          r.arguments(orb.create_list(0));
-          org.omg.CORBA.Any a = orb.create_any();
-          a.insert_boolean(false);
-          r.set_result(a);
+          throw new org.omg.CORBA.BAD_OPERATION(r.operation());
         }
       }, "IDL:test/Teller:1.0");
-    boot(address).register_callback_port(ref);
-    assertEquals(List.of("_non_existent"), calls);
+    // The stand-in logs the answer of its _non_existent call on the reference.
+    java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+    java.io.PrintStream out = System.out;
+    System.setOut(new java.io.PrintStream(log, true));
+    try {
+      boot(address).register_callback_port(ref);
+    } finally {
+      System.setOut(out);
+    }
+    assertTrue(log.toString(), log.toString().contains(": _non_existent false"));
+    assertFalse(ref._non_existent());
   }
 
   @Test

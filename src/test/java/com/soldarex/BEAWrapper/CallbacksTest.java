@@ -1,6 +1,7 @@
 package com.soldarex.BEAWrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -43,7 +44,7 @@ public class CallbacksTest {
 
   /** echo(in string s) returns s + "@" + the key get_string_oid gives inside the call. */
   static class Echo extends DynamicImplementation {
-    public String[] _ids() { return new String[] { ID }; }
+    public String[] _ids() { return new String[] { ID, "IDL:test/Base:1.0" }; }
 
     public void invoke(ServerRequest r) {
       NVList args = orb.create_list(1);
@@ -119,6 +120,12 @@ public class CallbacksTest {
     Echo t = new Echo();
     String answer = echo(cb.start_transient(t, ID), "t");
     assertTrue(answer, answer.startsWith("t@") && PersistKey.isValidKey(answer.substring(2)));
+    // CORBA::Object's own operations are answered without the servant (glassfish asks _is_a of
+    // the object for ids other than the reference's own).
+    org.omg.CORBA.Object held = peer.string_to_object(orb.object_to_string(t));
+    assertFalse(held._non_existent());
+    assertTrue(held._is_a("IDL:test/Base:1.0"));
+    assertFalse(held._is_a("IDL:test/Other:1.0"));
 
     Echo u = new Echo();
     org.omg.CORBA.Object ref = cb.start_persistent_userid(u, ID, "alice");

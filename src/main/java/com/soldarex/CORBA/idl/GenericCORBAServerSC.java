@@ -12,6 +12,7 @@ import com.soldarex.weblogic.CredentialAccessor;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import org.omg.CORBA.ARG_IN;
@@ -184,9 +185,26 @@ public class GenericCORBAServerSC implements ServerSubcontract
         if (servant == null)
             return request.createSystemExceptionResponse(
                 new OBJECT_NOT_EXIST(MinorCodes.SERVANT_NOT_FOUND, CompletionStatus.COMPLETED_NO), null);
+        String op = request.getOperationName();
+        if (op.equals("_non_existent") || op.equals("_is_a"))
+        {
+            // CORBA::Object's own operations are answered here, not by the servant.
+            boolean answer = op.equals("_is_a") && isA((ObjectImpl)servant, ((InputStream)request).read_string());
+            ServerResponse response = request.createResponse(null);
+            ((OutputStream)response).write_boolean(answer);
+            return response;
+        }
         DSIRequest r = new DSIRequest(request);
         ((DynamicImplementation)servant).invoke(r);
         return r.response();
+    }
+
+    /**
+     * One of the servant's own type ids, or CORBA::Object's.
+     */
+    private static boolean isA(ObjectImpl servant, String repId)
+    {
+        return repId.equals("IDL:omg.org/CORBA/Object:1.0") || Arrays.asList(servant._ids()).contains(repId);
     }
 
     /**
