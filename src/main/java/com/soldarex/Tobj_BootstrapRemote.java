@@ -534,9 +534,6 @@ import org.omg.CORBA.SystemException;
 	if (gotRefs) return;
 
 	org.omg.CORBA.Object obj;
-        // Set before any connection attempt, so later calls return at once even if this one
-        // throws.
-        gotRefs = true;
 
 	ix_address_str = 0;
 	client_version = new Version((byte)1, (byte)0);
@@ -700,5 +697,7 @@ import org.omg.CORBA.SystemException;
 	// referenceNames are also added, and containsKey then accepts them.
 	for(int i = 0; i <  irlh.value.length; i++)
 	    cachedReferences.put(irlh.value[i].name, orb.string_to_object(irlh.value[i].ref));
+	// Set only once the references are in, so a call that failed is tried again.
+	gotRefs = true;
     }
 }

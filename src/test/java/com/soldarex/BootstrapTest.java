@@ -42,6 +42,7 @@ import org.omg.CORBA.NO_PERMISSION;
 import org.omg.CosLifeCycle.NoFactory;
 import org.omg.CosTransactions.Control;
 import org.omg.Security.AttributeListHolder;
+import org.omg.Security.AttributeType;
 import org.omg.Security.AuthenticationStatus;
 import org.omg.Security.CredentialType;
 import org.omg.Security.OpaqueHolder;
@@ -140,10 +141,12 @@ public class BootstrapTest {
     assertEquals(1, finder(boot("corbaloc:" + address)).list_factories().length);
     // corbaloc: contacts the domain only at the first reference asked for.
     Tobj_Bootstrap deferred = boot("corbaloc:" + dead);
-    try {
-      deferred.resolve_initial_references("FactoryFinder");
-      fail();
-    } catch (COMM_FAILURE e) {
+    for (int i = 0; i < 2; i++) {  // a failed contact is tried again
+      try {
+        deferred.resolve_initial_references("FactoryFinder");
+        fail();
+      } catch (COMM_FAILURE e) {
+      }
     }
     System.setProperty("TOBJADDR", address);
     try {
@@ -261,6 +264,11 @@ public class BootstrapTest {
     assertEquals(AuthType.TOBJ_NOAUTH, pa.get_auth_type());
     assertEquals(AuthenticationStatus.SecAuthSuccess, pa.logon("alice", "teller", null, null, null));
     assertEquals("alice", user(sec.get_attributes(null)));
+    // One match for each requested type, even when the types asked outnumber those held.
+    SecAttribute[] held = sec.get_attributes(null);
+    AttributeType[] repeated = new AttributeType[held.length + 1];
+    java.util.Arrays.fill(repeated, held[0].attribute_type);
+    assertEquals(repeated.length, sec.get_attributes(repeated).length);
     assertEquals("alice", user(sec.get_credentials(CredentialType.SecInvocationCredentials).get_attributes(null)));
     pa.logoff();
     assertNull(user(sec.get_attributes(null)));

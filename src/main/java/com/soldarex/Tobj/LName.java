@@ -178,23 +178,22 @@ public class LName
 
     /**
      * Format is the count followed by id and kind pairs. Example: "2 a x b y ". A component with
-     * an unset id or kind is left out.
+     * an unset id or kind is left out and not counted.
      */
     public String lname_to_string()
     {
-	int i;
+	int i, n = 0;
 	StringBuffer res = new StringBuffer();;
-
-	res.append((new StringBuffer()).append(Integer.toString(length)).append(" ").toString());
 
 	for (i = 0; i < length; i++) {
 	    try {
 		res.append((new StringBuffer()).append(tbl[i].get_id()).
 			   append(" ").append(tbl[i].get_kind()).append(" ").
 			   toString());
+		n++;
 	    } catch (NotSet ns) {}
 	}
-	return res.toString();
+	return Integer.toString(n) + " " + res.toString();
     }
 
     public boolean match(NameComponent [] nr) throws OverFlow

@@ -36,7 +36,7 @@ public class LNameComponent
     {
 	if (id == null || id.length() == 0 || lnc.id == null || lnc.id.length() == 0)
 	    return equalKind(lnc);
-	return id.equals(lnc.id) && kind.equals(lnc.kind);
+	return id.equals(lnc.id) && equalKind(lnc);
     }
 
     public boolean equalKind(LNameComponent lnc)

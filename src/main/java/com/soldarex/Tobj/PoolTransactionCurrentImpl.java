@@ -77,6 +77,9 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
 
     ATMIerrors error = dcur.begin(cntxt.timeout);
+    // Only a begun transaction keeps the connection reserved.
+    if(error.value() != 0)
+      control.releaseConnection();
 
     switch(error.value()) {
     case 0:
@@ -428,10 +431,12 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
       DelegatedCurrent dcur = control.getDelegatedCurrent();
 
-      if(dcur == null)
+      if(dcur == null) {
+	control.setOwner(null);
 	throw new org.omg.CORBA.NO_RESOURCES(
                   "No available connections in the connection pool " + 
                   pool.getName());
+      }
 
       // The value bytes come from the control's get_cntl().
       byte[] val = control.get_cntl().value;

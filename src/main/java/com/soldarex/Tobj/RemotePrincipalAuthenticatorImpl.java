@@ -198,7 +198,7 @@ public class RemotePrincipalAuthenticatorImpl extends
 					// User data is prefixed by a 4-byte length.
 					int len = in.readInt();
 					user_data = new byte[len];
-					in.read(user_data);
+					in.readFully(user_data);
 				}
 			} catch (IOException ie) {
 				// A truncated stream or malformed UTF text surfaces as BAD_PARAM.

@@ -43,11 +43,6 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
      * throws BAD_INV_ORDER.
      */
     private boolean is_valid;
-    /**
-     * Holds the result of the most recent delegated call and is shared across methods, so
-     * concurrent callers on one instance overwrite it.
-     */
-    private ATMIerrors error;
     private final int default_begin_timeout = 300;
     /**
      * Seconds passed to the next begin(); always positive because set_timeout() replaces zero or
@@ -78,7 +73,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	}
 	// The stored timeout is applied per begin, so a set_timeout() call affects only transactions
 	// begun after it.
-	error = dcur.begin(timeout);
+	ATMIerrors error = dcur.begin(timeout);
 	if(error.value() != 0) {
 	    // Code 4 maps to SubtransactionsUnavailable, which UserTransactionImpl turns into
 	    // NotSupportedException.
@@ -115,7 +110,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(!is_valid) {
 	    throw new BAD_INV_ORDER();
 	}
-	error = dcur.commit(report_heuristics);
+	ATMIerrors error = dcur.commit(report_heuristics);
 	if(error.value() != 0) {
 	    if(error.value() == 4) {
 		throw new NoTransaction();
@@ -150,7 +145,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(my_cntl == null) {
 	    throw new NO_MEMORY();
 	}
-	error = dcur.get_control(my_cntl);
+	ATMIerrors error = dcur.get_control(my_cntl);
 	if(error.value() != 0) {
 	    // Code 4 means no transaction is associated, which is reported as a null control rather
 	    // than an exception.
@@ -180,7 +175,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(s == null) {
 	    throw new NO_MEMORY();
 	}
-	error = dcur.get_status(s);
+	ATMIerrors error = dcur.get_status(s);
 	if(error.value() != 0) {
 	    throw new INTERNAL("", VMCID.gen(1113), CompletionStatus.COMPLETED_MAYBE);
 	}
@@ -210,7 +205,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(name == null) {
 	    throw new NO_MEMORY();
 	}
-	error = dcur.get_transaction_name(name);
+	ATMIerrors error = dcur.get_transaction_name(name);
 	if(error.value() != 0) {
 	    // With no transaction (code 4) the name is null, not an empty string.
 	    if(error.value() == 4) {
@@ -250,7 +245,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 		throw new NO_MEMORY();
 	    }
 	    // Disassociation is done by suspending, and the returned control is discarded.
-	    error = dcur.suspend(my1_cntl);
+	    ATMIerrors error = dcur.suspend(my1_cntl);
 	    if(error.value() != 0) {
 		// If no transaction is associated, there is nothing to disassociate, so this returns
 		// quietly.
@@ -274,7 +269,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	}
 	RemoteControlImpl tmp_cntl = (RemoteControlImpl) my_cntl;
 	byte[] val = tmp_cntl.get_cntl().value;
-	error = dcur.resume(val);
+	ATMIerrors error = dcur.resume(val);
 	if(error.value() != 0) {
 	    // Codes 14, 9 and 23 from resume get their own mappings here; 9 and 23 both become
 	    // BAD_INV_ORDER.
@@ -296,7 +291,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(!is_valid) {
 	    throw new BAD_INV_ORDER();
 	}
-	error = dcur.rollback();
+	ATMIerrors error = dcur.rollback();
 	if(error.value() != 0) {
 	    if(error.value() == 4) {
 		throw new NoTransaction();
@@ -316,7 +311,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(!is_valid) {
 	    throw new BAD_INV_ORDER();
 	}
-	error = dcur.rollback_only();
+	ATMIerrors error = dcur.rollback_only();
 	if(error.value() != 0) {
 	    if(error.value() == 4) {
 		throw new NoTransaction();
@@ -348,7 +343,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(my_cntl == null) {
 	    throw new NO_MEMORY();
 	}
-	error = dcur.suspend(my_cntl);
+	ATMIerrors error = dcur.suspend(my_cntl);
 	if(error.value() != 0) {
 	    // As with get_control, no associated transaction gives a null result rather than an error.
 	    if(error.value() == 4) {

@@ -96,9 +96,9 @@ public class SecurityLevel1CurrentImpl extends GeneralCurrentImpl implements Cur
 	    }
             return(res);
         }
-        SecAttribute[] tmp = new SecAttribute[_attr.length];
+        SecAttribute[] tmp = new SecAttribute[attributes.length];
         // For each requested type, only the first stored match is copied. Requesting the same type
-        // twice yields it twice, and tmp then holds up to _attr.length results.
+        // twice yields it twice, and tmp then holds up to attributes.length results.
         for(i = 0, cur = 0; i < attributes.length; i++) {
             for(j = 0; j < _attr.length; j++) {
 		if(cmp_attr(attributes[i], _attr[j].attribute_type)) {

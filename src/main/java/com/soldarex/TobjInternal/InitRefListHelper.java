@@ -25,13 +25,16 @@ public class InitRefListHelper {
     }
 
     public static com.soldarex.TobjInternal.InitRef[] read(org.omg.CORBA.portable.InputStream in) {
-        // The count prefix is taken as is. A negative length makes the array allocation throw
+        // The elements are read before the array is allocated, so a count the message does not
+        // hold fails on reading. A negative length makes the allocation throw
         // NegativeArraySizeException.
         int length = in.read_long();
-        InitRef that[] = new InitRef[length];
-        for (int index = 0; index < that.length; ++index) {
-            that[index] = InitRefHelper.read(in);
+        java.util.Vector read = new java.util.Vector();
+        for (int index = 0; index < length; ++index) {
+            read.addElement(InitRefHelper.read(in));
         }
+        InitRef that[] = new InitRef[length];
+        read.copyInto(that);
         return that;
     }
 

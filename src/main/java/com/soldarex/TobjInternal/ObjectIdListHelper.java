@@ -23,12 +23,15 @@ public class ObjectIdListHelper {
     }
 
     public static String[] read(org.omg.CORBA.portable.InputStream in) {
-        // As with InitRefList, a negative count fails at allocation.
+        // As with InitRefList, the elements are read before the array is allocated, so a count
+        // the message does not hold fails on reading, and a negative count fails at allocation.
         int length = in.read_long();
-        String that[] = new String[length];
-        for (int index = 0; index < that.length; ++index) {
-            that[index] = in.read_string();
+        java.util.Vector read = new java.util.Vector();
+        for (int index = 0; index < length; ++index) {
+            read.addElement(in.read_string());
         }
+        String that[] = new String[length];
+        read.copyInto(that);
         return that;
     }
 

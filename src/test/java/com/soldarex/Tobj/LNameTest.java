@@ -43,6 +43,7 @@ public class LNameTest {
     back.from_idl_form(idl);
     assertTrue(back.equal(parsed));
     assertTrue(back.match(idl));
+    assertFalse(component("teller", null).equal(component("teller", "obj")));
   }
 
   @Test

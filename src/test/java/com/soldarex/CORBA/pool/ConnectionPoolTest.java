@@ -12,6 +12,8 @@ import com.soldarex.Tobj.FactoryFinderHelper;
 import com.soldarex.Tobj.PoolTransactionCurrentImpl;
 import com.soldarex.Tobj.PoolUnavailable;
 import com.soldarex.Tobj_Bootstrap;
+import com.soldarex.TobjInternal.OTSImpl.DelegatedCurrent;
+import com.soldarex.TobjInternal.OTSImpl.DelegatedCurrentHelper;
 
 import java.io.FileWriter;
 import java.net.ServerSocket;
@@ -23,6 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.transaction.NotSupportedException;
 import javax.transaction.Status;
 import javax.transaction.UserTransaction;
 
@@ -156,6 +159,16 @@ public class ConnectionPoolTest {
     // resume(null) with nothing to suspend gives back the connection it reserved.
     pool.getTranCurrent().resume(null);
     assertFalse(pc.inTransaction());
+    // So does a begin that the domain refuses (the connection's session is in a transaction).
+    DelegatedCurrent dc = DelegatedCurrentHelper.narrow(pc.getTransactionCurrent());
+    dc.begin(0);
+    try {
+      ut.begin();
+      fail();
+    } catch (NotSupportedException e) {
+    }
+    assertFalse(pc.inTransaction());
+    dc.rollback();
 
     // Two threads in transactions at once hold two connections.
     final UserTransaction t = ut;
