@@ -147,10 +147,9 @@ public class CorbaManagerMO implements ManagerMO {
     public void undeploy(String packageName) {
         if (packageName == null) return;
 
-        // The result is not checked for null, so an unknown module name throws
-        // NullPointerException.
+        // An unknown module name is ignored, like a module that is not deployed.
         ModuleNode node = BaseMain.lookupModuleNode(packageName);
-        if (node.isDeployed() && node instanceof CorbaModuleNode) {
+        if (node != null && node.isDeployed() && node instanceof CorbaModuleNode) {
             new CorbaDeployment().undeploy(node);
             String logMessage = Messages.format(0, 101, "INFO: CORBA module {0} successfully undeployed", 
                                         packageName);

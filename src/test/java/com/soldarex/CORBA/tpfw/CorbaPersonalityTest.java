@@ -182,6 +182,8 @@ public class CorbaPersonalityTest {
     mo.deleteObject(m2);
     assertEquals("release", LOG.lastElement());
     assertFalse(listed("m2"));
+    m2.put("TA_MODULE", "none");
+    assertTrue(mo.deleteObject(m2));
 
     final StringBuilder lines = new StringBuilder();
     Messages.setUserlog(new Userlog() {
