@@ -1,5 +1,6 @@
 // Stand-in for the server framework's TpfwThreadStorage: per-thread state of the framework (a host
 // class, not part of the product). The request a thread serves answers Manager.getPOACurrent.
+// The server-init flag and private class loader read back as the host's own code reads them.
 package com.soldarex.tpfw;
 
 import com.soldarex.CORBA.tgiop.ServerRequestImpl;
@@ -26,8 +27,16 @@ public class TpfwThreadStorage {
         state().serverInit = init;
     }
 
+    public static boolean isServerInit() {
+        return state().serverInit;
+    }
+
     public static void setPrivateClassLoader(ClassLoader loader) {
         state().privateClassLoader = loader;
+    }
+
+    public static ClassLoader getPrivateClassLoader() {
+        return state().privateClassLoader;
     }
 
     public static void setAomEntry(AOMEntry e) {

@@ -216,7 +216,8 @@ public class CorbaDeployment extends BaseDeployment {
             appServer.enlistResources(2, 0);
 
             // These thread-local flags must be cleared on every exit path; the false-return path
-            // clears them before throwing.
+            // clears them before throwing, the finally below when initialize or the registration
+            // batch throws.
             TpfwThreadStorage.setServerInit(true);
             TpfwThreadStorage.setPrivateClassLoader(priLoader);
 
@@ -251,6 +252,9 @@ public class CorbaDeployment extends BaseDeployment {
                 e.printStackTrace(Messages.userlogStream);
             }
             throw new DeploymentProblem();
+        } finally {
+            TpfwThreadStorage.setServerInit(false);
+            TpfwThreadStorage.setPrivateClassLoader(null);
         }
 
     }

@@ -13,9 +13,11 @@ import com.soldarex.Tobj.Server;
 import com.soldarex.Tobj.ServerDescriptor;
 import com.soldarex.TobjS.ActivateObjectFailed;
 import com.soldarex.TobjS.DeactivateReasonValue;
+import com.soldarex.TobjS.InitializeFailed;
 import com.soldarex.TobjS.NilObject;
 import com.soldarex.Tobj_Servant;
 import com.soldarex.tpfw.ManagerMO;
+import com.soldarex.tpfw.TpfwThreadStorage;
 import com.soldarex.util.Messages;
 import com.soldarex.util.Userlog;
 import com.soldarex.util.VMCID;
@@ -64,8 +66,10 @@ public class CorbaPersonalityTest {
   @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
 
   public static class App extends Server {
-    public boolean initialize(String[] args) {
+    public boolean initialize(String[] args) throws InitializeFailed {
       LOG.add("initialize " + String.join(" ", args));
+      if (args.length > 0 && args[0].equals("fail"))
+	throw new InitializeFailed("told to");
       return true;
     }
     public void release() { LOG.add("release"); }
@@ -184,6 +188,8 @@ public class CorbaPersonalityTest {
     assertFalse(listed("m2"));
     m2.put("TA_MODULE", "none");
     assertTrue(mo.deleteObject(m2));
+    m2.put("TA_MODULE", "none");
+    assertTrue(mo.deleteObject(m2));
 
     final StringBuilder lines = new StringBuilder();
     Messages.setUserlog(new Userlog() {
@@ -203,6 +209,14 @@ public class CorbaPersonalityTest {
 	});
     }
     assertFalse(listed("m3"));
+
+    try {
+      mo.createObject(module("m4", jar(true), "fail"));
+      fail();
+    } catch (OperationFailedException e) {
+      assertFalse(TpfwThreadStorage.isServerInit());
+      assertEquals(null, TpfwThreadStorage.getPrivateClassLoader());
+    }
   }
 
   @Test
