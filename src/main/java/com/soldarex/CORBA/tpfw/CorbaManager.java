@@ -382,7 +382,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             
             Handler handler = null;
             // Policies 1, 2 and 4 select method-, transaction- and process-bound handlers. Any
-            // other value leaves handler null, so the calls below throw NullPointerException.
+            // other value leaves handler null, so setting it up below fails with INTERNAL.
             switch ((int)temp_policy) {
                 case 1:
                     handler = new MBHandler();
@@ -397,12 +397,11 @@ public class CorbaManager extends Manager implements EngineConstants {
                     break;
             }
             
-            // An initialize failure is swallowed, and handleRequest still runs on the partly
-            // set-up handler.
+            // A handler that cannot be set up does not serve the request; the caller gets INTERNAL.
             try {
                 handler.initialize(request);
             } catch(Exception e) {
-                // initialization failures are ignored
+                throw new INTERNAL(e.toString(), VMCID.gen(1144), CompletionStatus.COMPLETED_NO);
             }
             
             handler.handleRequest();

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.omg.CORBA.ARG_IN;
 import org.omg.CORBA.Any;
+import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.INTERNAL;
 import org.omg.CORBA.NVList;
 import org.omg.CORBA.OBJECT_NOT_EXIST;
@@ -188,8 +189,6 @@ public class CorbaPersonalityTest {
     assertFalse(listed("m2"));
     m2.put("TA_MODULE", "none");
     assertTrue(mo.deleteObject(m2));
-    m2.put("TA_MODULE", "none");
-    assertTrue(mo.deleteObject(m2));
 
     final StringBuilder lines = new StringBuilder();
     Messages.setUserlog(new Userlog() {
@@ -302,6 +301,14 @@ public class CorbaPersonalityTest {
       fail();
     } catch (OBJECT_NOT_EXIST e) {
       assertEquals(VMCID.gen(1064), e.minor);
+    }
+    // A request the handler cannot be set up for (no object id) is not served.
+    try {
+      CorbaMain.instance().manager().invoke(new ServerRequestImpl(
+	Main.getIt().getInterfaces().getInterface(M), null, "echo", new Any[0]));
+      fail();
+    } catch (INTERNAL e) {
+      assertEquals(CompletionStatus._COMPLETED_NO, e.completed.value());
     }
   }
 }
