@@ -103,8 +103,8 @@ class PBHandler extends CorbaHandler {
 			
 	if (context.context.txHasTransaction() == true)
 	{
-		// Any failure while enlisting or synchronizing is ignored, so activation of an existing
-		// servant never fails here.
+		// A failure while enlisting or synchronizing raises INTERNAL and fails the activation, so
+		// the servant is never invoked in the transaction unenlisted or unsynchronized.
 		try {
                 	if (((BaseMain)CorbaMain.instance()).
                     		getAOM().isEnlisted (context.aomEntry) == false) {
@@ -117,7 +117,9 @@ class PBHandler extends CorbaHandler {
 				context.context.txSynchronize(0);
 				didSynchronize = true;
 			}
-		} catch (Exception ignore) {}
+		} catch (Exception e) {
+			throw new INTERNAL ("", VMCID.gen(1146), CompletionStatus.COMPLETED_NO);
+		}
 	}
     }
 
