@@ -1,6 +1,6 @@
 // Stand-in for the server framework's BaseMain: a personality's main object, with its object
 // table and servant factory, and the table of deployed modules (a host class, not part of the
-// product).
+// product). A test may give it the JTS Current of a transaction service.
 package com.soldarex.tpfw;
 
 import com.soldarex.weblogic.ObjectFactory;
@@ -30,9 +30,11 @@ public abstract class BaseMain {
         return objectFactory;
     }
 
-    /** This host has no transaction service of its own, so it has no JTS Current. */
+    /** This host has no transaction service of its own: null unless a test sets one. */
+    public static Current jtsCurrent;
+
     public Current getJTSCurrent() {
-        return null;
+        return jtsCurrent;
     }
 
     public static ClassLoader getPublicClassLoader() {

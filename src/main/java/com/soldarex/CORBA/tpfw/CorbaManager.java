@@ -123,14 +123,16 @@ public class CorbaManager extends Manager implements EngineConstants {
         // A dynamic request on the object reference goes through the normal invoke path instead of
         // calling the servant directly.
         org.omg.CORBA.Request r = objRef._request("_m3_activate");
-        r.invoke();
-
-        // If we had suspended an ancestor tx, resume it now 
-        org.omg.CosTransactions.Control control = aomEntry.isSuspendedTx();
-        // Only a control saved by the suspend above is resumed; if suspend failed or was skipped,
-        // nothing is resumed.
-        if (control != null && cur != null) {
-            cur.resume(control);
+        try {
+            r.invoke();
+        } finally {
+            // If we had suspended an ancestor tx, resume it now, also when the request failed
+            org.omg.CosTransactions.Control control = aomEntry.isSuspendedTx();
+            // Only a control saved by the suspend above is resumed; if suspend failed or was
+            // skipped, nothing is resumed.
+            if (control != null && cur != null) {
+                cur.resume(control);
+            }
         }
         
         Debug.debug(5, "CorbaManager.activateObjectReference: back from invoke of _m3_activate");

@@ -16,6 +16,7 @@ import com.soldarex.TobjS.DeactivateReasonValue;
 import com.soldarex.TobjS.InitializeFailed;
 import com.soldarex.TobjS.NilObject;
 import com.soldarex.Tobj_Servant;
+import com.soldarex.tpfw.BaseMain;
 import com.soldarex.tpfw.ManagerMO;
 import com.soldarex.tpfw.TpfwThreadStorage;
 import com.soldarex.util.Messages;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
@@ -48,11 +50,14 @@ import org.omg.CORBA.ARG_IN;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.INTERNAL;
+import org.omg.CORBA.NO_RESOURCES;
 import org.omg.CORBA.NVList;
 import org.omg.CORBA.OBJECT_NOT_EXIST;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.ServerRequest;
 import org.omg.CORBA.TCKind;
+import org.omg.CosTransactions.Control;
+import org.omg.CosTransactions.Current;
 import org.omg.PortableServer.DynamicImplementation;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
@@ -288,6 +293,28 @@ public class CorbaPersonalityTest {
 	m.activateObjectReference(P, "a1", "a1".getBytes(), new Process(), ref);
 	fail();
       } catch (ObjectAlreadyActive e) {
+      }
+
+      // A failed _m3_activate still gives the caller back the transaction suspended for it.
+      org.omg.CORBA.Object failing = root.servant_to_reference(new DynamicImplementation() {
+	  public void invoke(ServerRequest r) { throw new NO_RESOURCES(); }
+	  public String[] _all_interfaces(POA poa, byte[] oid) { return new String[] { P }; }
+	});
+      final Vector tx = new Vector();
+      final Control control = (Control) Proxy.newProxyInstance(Control.class.getClassLoader(),
+	new Class[] { Control.class }, (o, method, a) -> null);
+      BaseMain.jtsCurrent = (Current) Proxy.newProxyInstance(Current.class.getClassLoader(),
+	new Class[] { Current.class }, (o, method, a) -> {
+	  tx.add(method.getName());
+	  return method.getName().equals("suspend") ? control : null;
+	});
+      try {
+	m.activateObjectReference(P, "a2", "a2".getBytes(), new Process(), failing);
+	fail();
+      } catch (NO_RESOURCES e) {
+	assertEquals(Arrays.asList("suspend", "resume"), tx);
+      } finally {
+	BaseMain.jtsCurrent = null;
       }
     } finally {
       orb.destroy();
