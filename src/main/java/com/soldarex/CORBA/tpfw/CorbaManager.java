@@ -123,14 +123,16 @@ public class CorbaManager extends Manager implements EngineConstants {
         // A dynamic request on the object reference goes through the normal invoke path instead of
         // calling the servant directly.
         org.omg.CORBA.Request r = objRef._request("_m3_activate");
-        r.invoke();
-
-        // If we had suspended an ancestor tx, resume it now 
-        org.omg.CosTransactions.Control control = aomEntry.isSuspendedTx();
-        // Only a control saved by the suspend above is resumed; if suspend failed or was skipped,
-        // nothing is resumed.
-        if (control != null && cur != null) {
-            cur.resume(control);
+        try {
+            r.invoke();
+        } finally {
+            // If we had suspended an ancestor tx, resume it now, also when the request failed
+            org.omg.CosTransactions.Control control = aomEntry.isSuspendedTx();
+            // Only a control saved by the suspend above is resumed; if suspend failed or was
+            // skipped, nothing is resumed.
+            if (control != null && cur != null) {
+                cur.resume(control);
+            }
         }
         
         Debug.debug(5, "CorbaManager.activateObjectReference: back from invoke of _m3_activate");
@@ -382,7 +384,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             
             Handler handler = null;
             // Policies 1, 2 and 4 select method-, transaction- and process-bound handlers. Any
-            // other value leaves handler null, so the calls below throw NullPointerException.
+            // other value leaves handler null, so setting it up below fails with INTERNAL.
             switch ((int)temp_policy) {
                 case 1:
                     handler = new MBHandler();
@@ -397,12 +399,11 @@ public class CorbaManager extends Manager implements EngineConstants {
                     break;
             }
             
-            // An initialize failure is swallowed, and handleRequest still runs on the partly
-            // set-up handler.
+            // A handler that cannot be set up does not serve the request; the caller gets INTERNAL.
             try {
                 handler.initialize(request);
             } catch(Exception e) {
-                // initialization failures are ignored
+                throw new INTERNAL(e.toString(), VMCID.gen(1144), CompletionStatus.COMPLETED_NO);
             }
             
             handler.handleRequest();

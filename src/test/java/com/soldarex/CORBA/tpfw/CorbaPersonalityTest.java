@@ -13,9 +13,12 @@ import com.soldarex.Tobj.Server;
 import com.soldarex.Tobj.ServerDescriptor;
 import com.soldarex.TobjS.ActivateObjectFailed;
 import com.soldarex.TobjS.DeactivateReasonValue;
+import com.soldarex.TobjS.InitializeFailed;
 import com.soldarex.TobjS.NilObject;
 import com.soldarex.Tobj_Servant;
+import com.soldarex.tpfw.BaseMain;
 import com.soldarex.tpfw.ManagerMO;
+import com.soldarex.tpfw.TpfwThreadStorage;
 import com.soldarex.util.Messages;
 import com.soldarex.util.Userlog;
 import com.soldarex.util.VMCID;
@@ -28,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
@@ -44,12 +48,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.omg.CORBA.ARG_IN;
 import org.omg.CORBA.Any;
+import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.INTERNAL;
+import org.omg.CORBA.NO_RESOURCES;
 import org.omg.CORBA.NVList;
 import org.omg.CORBA.OBJECT_NOT_EXIST;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.ServerRequest;
 import org.omg.CORBA.TCKind;
+import org.omg.CosTransactions.Control;
+import org.omg.CosTransactions.Current;
 import org.omg.PortableServer.DynamicImplementation;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
@@ -64,8 +72,10 @@ public class CorbaPersonalityTest {
   @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
 
   public static class App extends Server {
-    public boolean initialize(String[] args) {
+    public boolean initialize(String[] args) throws InitializeFailed {
       LOG.add("initialize " + String.join(" ", args));
+      if (args.length > 0 && args[0].equals("fail"))
+	throw new InitializeFailed("told to");
       return true;
     }
     public void release() { LOG.add("release"); }
@@ -182,6 +192,8 @@ public class CorbaPersonalityTest {
     mo.deleteObject(m2);
     assertEquals("release", LOG.lastElement());
     assertFalse(listed("m2"));
+    m2.put("TA_MODULE", "none");
+    assertTrue(mo.deleteObject(m2));
 
     final StringBuilder lines = new StringBuilder();
     Messages.setUserlog(new Userlog() {
@@ -201,6 +213,14 @@ public class CorbaPersonalityTest {
 	});
     }
     assertFalse(listed("m3"));
+
+    try {
+      mo.createObject(module("m4", jar(true), "fail"));
+      fail();
+    } catch (OperationFailedException e) {
+      assertFalse(TpfwThreadStorage.isServerInit());
+      assertEquals(null, TpfwThreadStorage.getPrivateClassLoader());
+    }
   }
 
   @Test
@@ -274,6 +294,28 @@ public class CorbaPersonalityTest {
 	fail();
       } catch (ObjectAlreadyActive e) {
       }
+
+      // A failed _m3_activate still gives the caller back the transaction suspended for it.
+      org.omg.CORBA.Object failing = root.servant_to_reference(new DynamicImplementation() {
+	  public void invoke(ServerRequest r) { throw new NO_RESOURCES(); }
+	  public String[] _all_interfaces(POA poa, byte[] oid) { return new String[] { P }; }
+	});
+      final Vector tx = new Vector();
+      final Control control = (Control) Proxy.newProxyInstance(Control.class.getClassLoader(),
+	new Class[] { Control.class }, (o, method, a) -> null);
+      BaseMain.jtsCurrent = (Current) Proxy.newProxyInstance(Current.class.getClassLoader(),
+	new Class[] { Current.class }, (o, method, a) -> {
+	  tx.add(method.getName());
+	  return method.getName().equals("suspend") ? control : null;
+	});
+      try {
+	m.activateObjectReference(P, "a2", "a2".getBytes(), new Process(), failing);
+	fail();
+      } catch (NO_RESOURCES e) {
+	assertEquals(Arrays.asList("suspend", "resume"), tx);
+      } finally {
+	BaseMain.jtsCurrent = null;
+      }
     } finally {
       orb.destroy();
     }
@@ -286,6 +328,14 @@ public class CorbaPersonalityTest {
       fail();
     } catch (OBJECT_NOT_EXIST e) {
       assertEquals(VMCID.gen(1064), e.minor);
+    }
+    // A request the handler cannot be set up for (no object id) is not served.
+    try {
+      CorbaMain.instance().manager().invoke(new ServerRequestImpl(
+	Main.getIt().getInterfaces().getInterface(M), null, "echo", new Any[0]));
+      fail();
+    } catch (INTERNAL e) {
+      assertEquals(CompletionStatus._COMPLETED_NO, e.completed.value());
     }
   }
 }
