@@ -432,6 +432,13 @@ public class ConnectionPoolImpl implements ConnectionPool {
 		    if( minConn == null )
 			return dc;
 		}
+		else if( minConn == null )
+		    synchronized( this ){
+			if( forTxn )
+			    dc.setInTransaction(false);
+			else
+			    dc.decrRefCount();
+		    }
 	    }
 	}
 	catch( Exception e ){

@@ -2,7 +2,9 @@ package com.soldarex.CORBA.pool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -183,6 +185,19 @@ public class ConnectionPoolTest {
       a.shutdown();
       b.shutdown();
     }
+  }
+
+  @Test
+  public void aRefusedReconnectGivesItsEntryBack() throws Exception {
+    ConnectionPoolImpl pool = start("pool1", "alice", 1, new String[] { domain() }, null);
+    assertNotNull(pool.getConnectionFromPool(true));
+    // The pool keeps the plain logon it first used, which the domain now refuses.
+    settings("TOBJ_APPAUTH");
+    assertNull(pool.getConnectionFromPool(false));
+    assertNull(pool.getConnectionFromPool(true));
+    settings("TOBJ_NOAUTH");
+    assertNotNull(pool.getConnectionFromPool(true));
+    assertNotNull(pool.getConnectionFromPool(true));
   }
 
   @Test
