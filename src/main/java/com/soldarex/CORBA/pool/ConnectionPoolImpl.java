@@ -445,8 +445,10 @@ public class ConnectionPoolImpl implements ConnectionPool {
 	    // The reservation is undone only when dc would have been the returned connection.
 	    if( minConn == null)
 		synchronized( this ){
-		    dc.setInTransaction(false);
-		    dc.decrRefCount();
+		    if( forTxn )
+			dc.setInTransaction(false);
+		    else
+			dc.decrRefCount();
 		}
 	    log_error( e.toString());
 	}
