@@ -342,9 +342,9 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
     while (eps.hasMoreElements()) {
       ep = (EndPoint)eps.nextElement();
       // Addresses are compared by reference, so only the same InetAddress instance, or null on
-      // both sides, matches.
+      // both sides, matches. Port 0 (any port) matches the port an endpoint was bound to.
       if (ep.getType() == type
-          && ep.getPort() == port
+          && (ep.getPort() == port || port == 0)
           && ep.getInetAddress() == addr) {
               return ep;
       }

@@ -242,4 +242,10 @@ public class InvocationTest {
       assertEquals(CompletionStatus.COMPLETED_NO, e.completed);
     }
   }
+
+  @Test
+  public void anyPortFindsTheListenerAlreadyOpen() {
+    GIOPImpl giop = (GIOPImpl) ((ORB) orb).getServerGIOP();
+    assertSame(giop.getEndpoint(123, 0, null), giop.getEndpoint(123, 0, null));
+  }
 }
