@@ -115,6 +115,12 @@ public class WorkerThread
                         return;
                     }
                 }
+                // A one-way request that failed gets no exception reply either.
+                if (srequest.isOneWay())
+                {
+                    conn.requestEnds();
+                    return;
+                }
                 break;
             case 3: // LocateRequest
                 // If locate throws, ior stays null, so no IOR follows the UNKNOWN_OBJECT reply.

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.soldarex.CORBA.ClientSubcontract;
 import com.soldarex.CORBA.IOR;
+import com.soldarex.CORBA.Profile;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.Properties;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
@@ -29,6 +32,7 @@ import org.omg.CORBA.TCKind;
 import org.omg.CORBA.UnknownUserException;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.InvokeHandler;
+import org.omg.CORBA.portable.ObjectImpl;
 import org.omg.CORBA.portable.OutputStream;
 import org.omg.CORBA.portable.ResponseHandler;
 import org.omg.CosNaming.NameComponent;
@@ -240,6 +244,28 @@ public class InvocationTest {
       fail();
     } catch (COMM_FAILURE e) {
       assertEquals(CompletionStatus.COMPLETED_NO, e.completed);
+    }
+  }
+
+  @Test(timeout = 10000)
+  public void aFailedOnewayRequestGetsNoReply() throws Exception {
+    ORB o = (ORB) orb;
+    Object servant = o.getSubcontractRegistry().getServerSubcontract(0).createObjref(
+      new org.omg.CORBA.DynamicImplementation() {
+        public String[] _ids() { return new String[] {TYPE}; }
+        public void invoke(org.omg.CORBA.ServerRequest r) { throw new BAD_PARAM(); }
+      });
+    Profile p = ((ClientSubcontract) ((ObjectImpl) servant)._get_delegate()).marshal().getProfile();
+    try (Socket s = new Socket("127.0.0.1", p.getPort())) {
+      IIOPOutputStream out = new IIOPOutputStream(o, null);
+      RequestMessage m = new RequestMessage(1, false, p.getObjectKey(), "op");
+      m.write(out);
+      out.setMessage(m);
+      out.writeMessage(s.getOutputStream());
+      s.setSoTimeout(1000);
+      s.getInputStream().read();
+      fail();
+    } catch (SocketTimeoutException e) {
     }
   }
 
