@@ -40,6 +40,7 @@ final class ReaderThread extends Thread
                 catch (IOException e)
                 {
                     c.purge_calls(1, true, false);
+                    break;
                 }
 
                 c.processInput(s);
