@@ -47,8 +47,9 @@ final class ReaderThread extends Thread
             }
             catch (DeleteConn d)
             {
-                // fail the outstanding calls on this connection and keep reading
+                // fail the outstanding calls on this connection, close it and stop reading
                 c.purge_calls(d.minorCode, true, false);
+                break;
             }
             catch (ThreadDeath td)
             {
