@@ -36,9 +36,9 @@ class LRUCacheEnumerator implements Enumeration
                 cacheEntry = LRUCacheTable[index];
                 while (cacheEntry != null)
                 {
-                    // Values serve as their own keys, so equal values collapse into one entry; a
-                    // null key or value throws from Hashtable.
-                    hTable.put(cacheEntry.value, cacheEntry.value);
+                    // Kept under their cache keys, so equal values each show; a null key or value
+                    // throws from Hashtable.
+                    hTable.put(cacheEntry.key, cacheEntry.value);
                     cacheEntry = cacheEntry.collision;
                 }
                 index++;

@@ -33,4 +33,16 @@ public class LRUCacheTest {
     cache.put("y", "Y");
     assertEquals("Y", cache.get("y"));
   }
+
+  @Test
+  public void equalValuesUnderTwoKeysAreBothEnumerated() {
+    LRUCache cache = new LRUCache(3);
+    cache.put("a", "same");
+    cache.put("b", "same");
+    java.util.Enumeration e = cache.elements();
+    int n = 0;
+    for (; e.hasMoreElements(); n++)
+      assertEquals("same", e.nextElement());
+    assertEquals(cache.size(), n);
+  }
 }
