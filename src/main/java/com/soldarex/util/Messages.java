@@ -89,10 +89,11 @@ public class Messages {
     // Catalogs are created lazily on first use.
     if (catalogs == null) {
       // The check and the fill are unsynchronized, so two first callers may each build the array;
-      // both copies hold the same lookups.
-      catalogs = new CatalogInfo[last_cat + 1];
+      // both copies hold the same lookups. The array is published only once filled.
+      CatalogInfo[] cats = new CatalogInfo[last_cat + 1];
       for(int i = 0; i <= last_cat; i++)
-	catalogs[i] = new CatalogInfo(catalog_names[i]);
+	cats[i] = new CatalogInfo(catalog_names[i]);
+      catalogs = cats;
     }
     String ret = null;
 
@@ -267,7 +268,7 @@ public class Messages {
     }
   }
 
-  static CatalogInfo [] catalogs;
+  static volatile CatalogInfo [] catalogs;
 
   private static class defaultUserlog implements Userlog {
     defaultUserlog() {

@@ -24,6 +24,19 @@ public class MessagesTest {
     assertEquals("plain", Messages.format(-1, 5, "plain"));
   }
 
+  @Test(timeout = 10000)
+  public void aSecondFirstCallerFindsEveryCatalogue() throws Exception {
+    for (int i = 0; i < 20; i++) {
+      Messages.catalogs = null;
+      Thread first = new Thread(() -> Messages.format(Messages.JTA_CAT, 7, "x"));
+      first.start();
+      while (Messages.catalogs == null)
+	Thread.yield();
+      assertEquals("EJBGUI_CAT:1: y", Messages.format(Messages.EJBGUI_CAT, 1, "y"));
+      first.join();
+    }
+  }
+
   @Test
   public void outOfRangeCatalogueGivesTheErrorText() {
     assertEquals("IJNLS_CAT:1: ERROR: Invalid catalog number 11",
