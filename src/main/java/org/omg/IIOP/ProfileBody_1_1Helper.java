@@ -28,7 +28,7 @@ public class ProfileBody_1_1Helper {
 	}
 
 	public static String id() {
-		return "IDL:IIOP/ProfileBody_1_1:1.0";
+		return "IDL:org/omg/IIOP/ProfileBody_1_1:1.0";
 	}
 
 	public static void insert(final Any any, final ProfileBody_1_1 that) {
