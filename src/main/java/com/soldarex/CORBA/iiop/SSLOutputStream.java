@@ -4,6 +4,7 @@ import com.soldarex.util.Debug;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * A class for SecureSockets to be used for writing SSL messages to clients.
@@ -89,7 +90,8 @@ class SSLOutputStream
                 throw new IOException();
             }
 
-            ret = SSLInfra.write(s.getIndex(), b, len);
+            // The native write takes no offset, so a slice that starts later is copied first.
+            ret = SSLInfra.write(s.getIndex(), off == 0 ? b : Arrays.copyOfRange(b, off, off + len), len);
         }
         // Checked after the lock is released. Any negative native result becomes an IOException.
         if (ret < 0)
