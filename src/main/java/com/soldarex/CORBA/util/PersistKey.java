@@ -65,11 +65,14 @@ public class PersistKey {
     public PersistKey(byte[] serverid, int portid)
     {
         // Only the first non-null server id is kept, and only the first port different from -1.
-        if ( PersistKey.serverid == null )
-            PersistKey.serverid = serverid;
+        synchronized (PersistKey.class)
+        {
+            if ( PersistKey.serverid == null )
+                PersistKey.serverid = serverid;
 
-        if ( PersistKey.portid == -1 )
-            PersistKey.portid = portid;
+            if ( PersistKey.portid == -1 )
+                PersistKey.portid = portid;
+        }
 
         thisKey = genPersistKey();
     }
