@@ -40,14 +40,16 @@ final class ReaderThread extends Thread
                 catch (IOException e)
                 {
                     c.purge_calls(1, true, false);
+                    break;
                 }
 
                 c.processInput(s);
             }
             catch (DeleteConn d)
             {
-                // fail the outstanding calls on this connection and keep reading
+                // fail the outstanding calls on this connection, close it and stop reading
                 c.purge_calls(d.minorCode, true, false);
+                break;
             }
             catch (ThreadDeath td)
             {

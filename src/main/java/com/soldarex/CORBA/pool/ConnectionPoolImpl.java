@@ -432,14 +432,23 @@ public class ConnectionPoolImpl implements ConnectionPool {
 		    if( minConn == null )
 			return dc;
 		}
+		else if( minConn == null )
+		    synchronized( this ){
+			if( forTxn )
+			    dc.setInTransaction(false);
+			else
+			    dc.decrRefCount();
+		    }
 	    }
 	}
 	catch( Exception e ){
 	    // The reservation is undone only when dc would have been the returned connection.
 	    if( minConn == null)
 		synchronized( this ){
-		    dc.setInTransaction(false);
-		    dc.decrRefCount();
+		    if( forTxn )
+			dc.setInTransaction(false);
+		    else
+			dc.decrRefCount();
 		}
 	    log_error( e.toString());
 	}
