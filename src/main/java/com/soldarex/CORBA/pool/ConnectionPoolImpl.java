@@ -432,26 +432,20 @@ public class ConnectionPoolImpl implements ConnectionPool {
 		    if( minConn == null )
 			return dc;
 		}
-		else if( minConn == null )
-		    synchronized( this ){
-			if( forTxn )
-			    dc.setInTransaction(false);
-			else
-			    dc.decrRefCount();
-		    }
 	    }
 	}
 	catch( Exception e ){
-	    // The reservation is undone only when dc would have been the returned connection.
-	    if( minConn == null)
-		synchronized( this ){
-		    if( forTxn )
-			dc.setInTransaction(false);
-		    else
-			dc.decrRefCount();
-		}
 	    log_error( e.toString());
 	}
+	// A reconnect that failed or threw gives back its reservation, but only when dc would have
+	// been the returned connection.
+	if( dc != null && minConn == null)
+	    synchronized( this ){
+		if( forTxn )
+		    dc.setInTransaction(false);
+		else
+		    dc.decrRefCount();
+	    }
 	return minConn;
     }
 	

@@ -215,15 +215,12 @@ public class CorbaDeployment extends BaseDeployment {
             // the Interfaces registry
             appServer.enlistResources(2, 0);
 
-            // These thread-local flags must be cleared on every exit path; the false-return path
-            // clears them before throwing, the finally below when initialize or the registration
-            // batch throws.
+            // These thread-local flags must be cleared on every exit path: before the delist on
+            // success, and by the finally below when initialize fails or anything throws.
             TpfwThreadStorage.setServerInit(true);
             TpfwThreadStorage.setPrivateClassLoader(priLoader);
 
             if (!mNode.server().initialize(mNode.arguments())) {
-                TpfwThreadStorage.setServerInit(false);
-                TpfwThreadStorage.setPrivateClassLoader(null);
                 throw new DeploymentProblem();
             }
 
