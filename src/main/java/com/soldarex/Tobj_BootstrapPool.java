@@ -48,7 +48,7 @@ public class Tobj_BootstrapPool extends Tobj_Bootstrap {
 	 */
 	public UserTransaction getUserTransaction()
 	throws SystemException {
-		org.omg.CORBA.Object Off;
+		org.omg.CORBA.Object current;
 
 		try {
 			// Checking and creating under the lock means concurrent callers share a single
@@ -56,8 +56,8 @@ public class Tobj_BootstrapPool extends Tobj_Bootstrap {
 			synchronized(this) {
 				if(ucur != null) return ucur; // already created...
 
-				Off =   resolve_initial_references("TransactionCurrent");
-				ucur = new PoolUserTransactionImpl((PoolTransactionCurrentImpl)Off);
+				current =   resolve_initial_references("TransactionCurrent");
+				ucur = new PoolUserTransactionImpl((PoolTransactionCurrentImpl)current);
 				return ucur;
 			}
 		} catch(InvalidName e) {

@@ -264,8 +264,8 @@ import org.omg.CORBA.SystemException;
                 
                    if(ucur != null)
                        return ucur;
- 		   org.omg.CORBA.Object Off = resolve_initial_references("TransactionCurrent");
-		   ucur = new com.soldarex.Tobj.RemoteUserTransactionImpl((com.soldarex.Tobj.RemoteTransactionCurrentImpl)Off);
+ 		   org.omg.CORBA.Object current = resolve_initial_references("TransactionCurrent");
+		   ucur = new com.soldarex.Tobj.RemoteUserTransactionImpl((com.soldarex.Tobj.RemoteTransactionCurrentImpl)current);
 		   return ucur;
 		  } catch (InvalidName e) {  
  		   throw new RuntimeException(e.toString());
