@@ -168,13 +168,13 @@ import org.omg.CORBA.SystemException;
     }
     
     private static void add_short(StringBuffer target, int value){
-        byte b1;
-        byte b2;
+        byte high;
+        byte low;
         add_padding(target, 2);
-        b1 = (byte)((value >>> 8) & 0xff);
-        b2 = (byte)((value) & 0xff);
-        add_byte(target, b1);
-        add_byte(target, b2);
+        high = (byte)((value >>> 8) & 0xff);
+        low = (byte)((value) & 0xff);
+        add_byte(target, high);
+        add_byte(target, low);
     }
 
     /**
@@ -195,19 +195,19 @@ import org.omg.CORBA.SystemException;
     }
 
     private static void add_ulong(StringBuffer target, int value){
-        byte b1;
-        byte b2;
-        byte b3;
-        byte b4;
+        byte high;
+        byte mid_high;
+        byte mid_low;
+        byte low;
         add_padding(target, 4);
-        b1 = (byte)((value >>> 24) & 0xff);
-        b2 = (byte)((value >>> 16) & 0xff);
-        b3 = (byte)((value >>> 8) & 0xff);
-        b4 = (byte)((value) & 0xff);
-        add_byte(target, b1);
-        add_byte(target, b2);
-        add_byte(target, b3);
-        add_byte(target, b4);
+        high = (byte)((value >>> 24) & 0xff);
+        mid_high = (byte)((value >>> 16) & 0xff);
+        mid_low = (byte)((value >>> 8) & 0xff);
+        low = (byte)((value) & 0xff);
+        add_byte(target, high);
+        add_byte(target, mid_high);
+        add_byte(target, mid_low);
+        add_byte(target, low);
     }
 
 
@@ -308,18 +308,18 @@ import org.omg.CORBA.SystemException;
     }
 
     private String parse_address_str() {
-	String str1, str2;
+	String entry, chosen;
 	int ix_old = ix_address_str;
 	// Advances past the next comma; -1 after the last entry is what ends the loop in
 	// sendGetReferences.
 	ix_address_str = address_str.indexOf(',', ix_address_str);
 	if(ix_address_str != -1) {
-	    str1 = address_str.substring(ix_old, ix_address_str);
+	    entry = address_str.substring(ix_old, ix_address_str);
 	    ix_address_str++;
 	} else
-	    str1 = address_str.substring(ix_old);
+	    entry = address_str.substring(ix_old);
 
- 	if(str1.startsWith("corbalocs:")){
+ 	if(entry.startsWith("corbalocs:")){
 	   // A corbaloc prefix on an entry is accepted only when the constructor already chose a
 	   // corbaloc style.
 	   if(currentStyle == BSURL_OLD_STYLE){
@@ -327,7 +327,7 @@ import org.omg.CORBA.SystemException;
  			           CompletionStatus.COMPLETED_MAYBE);
  	   }
 	   currentStyle = BSURL_CORBALOCS_STYLE; 
- 	   str1 = str1.substring(CORBALOCS_STR_LEN);
+ 	   entry = entry.substring(CORBALOCS_STR_LEN);
 
         if(credAccess == null)
 		throw new org.omg.CORBA.NO_PERMISSION
@@ -341,28 +341,28 @@ import org.omg.CORBA.SystemException;
 
         } 
 
- 	if(str1.startsWith("corbaloc:")){
+ 	if(entry.startsWith("corbaloc:")){
 	   if(currentStyle == BSURL_OLD_STYLE){
  	       throw new BAD_PARAM("", VMCID.gen(1316),
  			           CompletionStatus.COMPLETED_MAYBE);
  	   }
 	   currentStyle = BSURL_CORBALOC_STYLE; 
- 	   str1 = str1.substring(CORBALOC_STR_LEN);
+ 	   entry = entry.substring(CORBALOC_STR_LEN);
 	   if(credAccess != null){
 	   	    credAccess.resetState();
            }
         } 
 
-        if(str1.startsWith("(")){
+        if(entry.startsWith("(")){
 	   // Rejects an unclosed list and the empty "()".
-	   if((!str1.endsWith(")")) || str1.length() == 2){ 
+	   if((!entry.endsWith(")")) || entry.length() == 2){ 
 	   	throw new BAD_PARAM("", VMCID.gen(1008),
 			            CompletionStatus.COMPLETED_MAYBE);
 	   }
 	    // Count how many there are
    	    int cnt = 1, ix;
 	    // cnt is one more than the number of '|' separators.
-	    for (ix=1; (ix = str1.indexOf('|', ix)) != -1; ix++)
+	    for (ix=1; (ix = entry.indexOf('|', ix)) != -1; ix++)
 	      cnt++;
 		
 	    // Get a random number between 1 and cnt
@@ -378,17 +378,17 @@ import org.omg.CORBA.SystemException;
 	    for (int i=0; i < rnd; i++) {
 		ix++;
 		ix_old = ix;
-  		ix = str1.indexOf('|', ix_old);
+  		ix = entry.indexOf('|', ix_old);
 	    }
 
 	    if (ix == -1)
-		ix = str1.indexOf(')', ix_old);
+		ix = entry.indexOf(')', ix_old);
 
- 	    str2 = str1.substring(ix_old, ix);
- 	    return str2.trim(); // remove spaces
+ 	    chosen = entry.substring(ix_old, ix);
+ 	    return chosen.trim(); // remove spaces
 	    
 	} else
-	    return str1.trim(); // remove spaces
+	    return entry.trim(); // remove spaces
     }
   
     public void register_callback_port(org.omg.CORBA.Object objref)
