@@ -133,11 +133,9 @@ public class Tobj_Bootstrap {
 		} catch (java.lang.reflect.InvocationTargetException e) {
 		 		Throwable t = e.getTargetException();
 			if (t instanceof RuntimeException) {
-				RuntimeException rte = (RuntimeException)t;
-				throw rte;
+				throw (RuntimeException)t;
 			} else if (t instanceof InvalidDomain) {
-				InvalidDomain id = (InvalidDomain)t;
-				throw id;
+				throw (InvalidDomain)t;
 			} else {
 				String msg = Messages.format(0,4,"ERROR: Cannot execute delegate bootstrap constructor");
 				Debug.debug(5,msg);

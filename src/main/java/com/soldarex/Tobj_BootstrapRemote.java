@@ -270,8 +270,7 @@ import org.omg.CORBA.SystemException;
 		  } catch (InvalidName e) {  
  		   throw new RuntimeException(e.toString());
 		  } catch (org.omg.CORBA.NO_PERMISSION p) {
-		   IllegalStateException e = new IllegalStateException();		
-		   throw e;  
+		   throw new IllegalStateException();
 		  } catch (Exception e) {
 		   throw new RuntimeException(e.toString());
 		 }

@@ -38,8 +38,7 @@ public class RemoteCredentialsImpl extends _CredentialsStub {
 		if (!current.valid())
 			throw new BAD_INV_ORDER("", VMCID.gen(1081),
 					CompletionStatus.COMPLETED_MAYBE);
-		SecAttribute[] res = current.get_attributes(attributes, attr);
-		return res;
+		return current.get_attributes(attributes, attr);
 	}
 
 	/**

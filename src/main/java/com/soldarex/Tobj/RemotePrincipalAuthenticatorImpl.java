@@ -330,9 +330,7 @@ public class RemotePrincipalAuthenticatorImpl extends
 			throw new BAD_INV_ORDER("", VMCID.gen(1101),
 					CompletionStatus.COMPLETED_MAYBE);
 
-		AuthenticationStatus status = AuthenticationStatus.SecAuthFailure;
-
-		return status;
+		return AuthenticationStatus.SecAuthFailure;
 	}
 
 	public AuthType get_auth_type() throws SystemException {

@@ -69,9 +69,7 @@ public class SecurityLevel1CurrentImpl extends GeneralCurrentImpl implements Cur
     }
 
     public SecAttribute[] get_attributes(AttributeType[] attributes) {
-	SecAttribute[] res;
-	res = get_attributes(attributes, attr);
-	return(res);
+	return(get_attributes(attributes, attr));
     }
 
     /**
