@@ -414,8 +414,7 @@ import org.omg.CORBA.SystemException;
             security_current_impl.setSecUid(secUid); 
             org.omg.CORBA.Object security_current =
               (org.omg.CORBA.Object)cachedReferences.get("SecurityCurrent");
-            return (com.soldarex.TobjInternal.SecImpl.DelegatedAuthenticator)
-              com.soldarex.TobjInternal.SecImpl.DelegatedAuthenticatorHelper.narrow(security_current);
+            return com.soldarex.TobjInternal.SecImpl.DelegatedAuthenticatorHelper.narrow(security_current);
           }catch(InvalidDomain idom){
              throw new INTERNAL();
           }

@@ -70,7 +70,7 @@ public class GeneralCurrentImpl implements org.omg.CORBA.Object, Current
 	 */
 	public int _hash(int maximum)
 	  {
-		return (int) maximum;
+		return maximum;
 	  }
 
 	public String[] _ids()

@@ -205,7 +205,7 @@ public class LName
 
     public long num_components()
     {
-	return (long) length;
+	return length;
     }
 
     /**

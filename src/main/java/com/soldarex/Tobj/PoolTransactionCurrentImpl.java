@@ -43,7 +43,7 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
   public String[] _ids()
   {
     // Returns a copy so callers cannot change the shared array.
-    return (String[]) _type_ids.clone();
+    return _type_ids.clone();
   }
 
 
