@@ -3,6 +3,7 @@ package com.soldarex.Tobj;
 import com.soldarex.CORBA.pool.ConnectionPool;
 import com.soldarex.TobjInternal.ATMIerrors;
 import com.soldarex.TobjInternal.OTSImpl.DelegatedCurrent;
+import com.soldarex.TobjInternal.OTSImpl.TxStatus;
 import com.soldarex.TobjInternal.OTSImpl.TxStatusHolder;
 import com.soldarex.TobjInternal.OTSImpl.cntlHolder;
 import com.soldarex.util.VMCID;
@@ -78,24 +79,24 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
     ATMIerrors error = dcur.begin(cntxt.timeout);
     // Only a begun transaction keeps the connection reserved.
-    if(error.value() != 0)
+    if(error.value() != ATMIerrors._TPNOERROR)
       control.releaseConnection();
 
     switch(error.value()) {
-    case 0:
+    case ATMIerrors._TPNOERROR:
       // The thread context and owner are recorded only on success, so a failed begin leaves the
       // thread with no transaction.
       cntxt.control = control;
       control.setOwner(Thread.currentThread()); 
       return;
 
-    case 4:
+    case ATMIerrors._TPEINVAL:
       throw new org.omg.CosTransactions.SubtransactionsUnavailable();
 
-    case 9:
+    case ATMIerrors._TPEPROTO:
       throw new org.omg.CORBA.BAD_INV_ORDER();
 
-    case 14:
+    case ATMIerrors._TPETRAN:
       throw new org.omg.CORBA.INVALID_TRANSACTION();
 
     default:
@@ -137,15 +138,15 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
       switch(error.value()) {
 
-      case 0:
+      case ATMIerrors._TPNOERROR:
 	break;
 
-      case 1:
+      case ATMIerrors._TPEABORT:
 	throw new org.omg.CORBA.TRANSACTION_ROLLEDBACK();
 
 
 
-      case 4:
+      case ATMIerrors._TPEINVAL:
 	// Don't release the resources a second time
 	// ("connection already in pool").
 
@@ -154,7 +155,7 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 	throw new org.omg.CosTransactions.NoTransaction();
 
 
-      case 9:
+      case ATMIerrors._TPEPROTO:
 	// Don't release the resources a second time
 	// ("connection already in pool").
 
@@ -162,11 +163,11 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 	releaseResources = false;
 	throw new org.omg.CORBA.BAD_INV_ORDER();
 
-      case 13:
-      case 20:
+      case ATMIerrors._TPETIME:
+      case ATMIerrors._TPEHAZARD:
 	throw new org.omg.CosTransactions.HeuristicHazard();
 
-      case 21:
+      case ATMIerrors._TPEHEURISTIC:
 	throw new org.omg.CosTransactions.HeuristicMixed();
 
       default:
@@ -250,11 +251,11 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
     ATMIerrors error = dcur.get_control(my_cntl);
 
     switch(error.value()) {
-    case 0:
+    case ATMIerrors._TPNOERROR:
       control.setDelegatedControl(my_cntl);
       return control;
 
-    case 4:
+    case ATMIerrors._TPEINVAL:
       return null;
     default:  
       throw new org.omg.CORBA.INTERNAL("", VMCID.gen(1156), 
@@ -289,21 +290,21 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
     ATMIerrors error = dcur.get_status(s);
     
-    if(error.value() != 0) {
+    if(error.value() != ATMIerrors._TPNOERROR) {
       throw new org.omg.CORBA.INTERNAL("", VMCID.gen(1153), 
                                        CompletionStatus.COMPLETED_MAYBE);
     }
     
     // Map the delegated transaction status code to a CosTransactions status
-    if(s.value.value() == 1) {
+    if(s.value.value() == TxStatus._TX_NO_TRANSACTION) {
       return org.omg.CosTransactions.Status.StatusNoTransaction;
-    } else if(s.value.value() == 2) {
+    } else if(s.value.value() == TxStatus._TX_ACTIVE) {
       return org.omg.CosTransactions.Status.StatusActive;
       
-    } else if(s.value.value() == 3) {
+    } else if(s.value.value() == TxStatus._TX_TIMEOUT_ROLLBACK_ONLY) {
       return org.omg.CosTransactions.Status.StatusMarkedRollback;
 
-    } else if(s.value.value() == 4) {
+    } else if(s.value.value() == TxStatus._TX_ROLLBACK_ONLY) {
       return org.omg.CosTransactions.Status.StatusMarkedRollback;
 
     } else {
@@ -337,10 +338,10 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
     ATMIerrors error = dcur.get_transaction_name(name);
 
     switch(error.value()) {
-    case 0:
+    case ATMIerrors._TPNOERROR:
       return name.value;
 
-    case 4: 
+    case ATMIerrors._TPEINVAL: 
       return null;
     default:
       throw new org.omg.CORBA.INTERNAL("", VMCID.gen(1155), 
@@ -386,12 +387,12 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
       ATMIerrors error = dcur.suspend(suspended);
       // Only a suspended transaction keeps the connection reserved.
-      if(error.value() != 0)
+      if(error.value() != ATMIerrors._TPNOERROR)
 	control.releaseConnection();
     
       switch(error.value()) {
 
-      case 0:
+      case ATMIerrors._TPNOERROR:
 	getTranContext().control = control;
 	control.setDelegatedControl(suspended);
 	control.setOwner(Thread.currentThread());
@@ -399,13 +400,13 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
 	// We treat this error as though it was "OK"
 
-      case 4:
+      case ATMIerrors._TPEINVAL:
 	return;
 
-      case 1:
+      case ATMIerrors._TPEABORT:
 	throw new org.omg.CORBA.TRANSACTION_ROLLEDBACK();
 
-      case 9:
+      case ATMIerrors._TPEPROTO:
 	throw new org.omg.CORBA.BAD_INV_ORDER();
 
       default:
@@ -446,20 +447,20 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 
       switch(error.value()) {
       
-      case 0:
+      case ATMIerrors._TPNOERROR:
 	(getTranContext()).control = control;
 	return;
 	
-      case 14:
+      case ATMIerrors._TPETRAN:
 	control.setOwner(null);
 	throw new org.omg.CORBA.INTERNAL("", VMCID.gen(1159), 
 				       CompletionStatus.COMPLETED_MAYBE);
       
-      case 9:
+      case ATMIerrors._TPEPROTO:
 	control.setOwner(null);
 	throw new org.omg.CORBA.BAD_INV_ORDER();
 
-      case 23:
+      case ATMIerrors._TPEMATCH:
 	control.setOwner(null);
 	throw new org.omg.CORBA.BAD_INV_ORDER();
 
@@ -494,19 +495,19 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 	 }
       ATMIerrors error = dcur.rollback();
       switch(error.value()) {
-      case 0:
+      case ATMIerrors._TPNOERROR:
 	releaseResources = true;
 	break;
-      case 4:
+      case ATMIerrors._TPEINVAL:
 	// do NOT release resources
 	throw new org.omg.CosTransactions.NoTransaction();	
 
-      case 20:
-      case 21:
+      case ATMIerrors._TPEHAZARD:
+      case ATMIerrors._TPEHEURISTIC:
 	releaseResources = true;
 	   break;
 
-      case 9:
+      case ATMIerrors._TPEPROTO:
 	throw new org.omg.CORBA.BAD_INV_ORDER();
 	
       default:
@@ -538,10 +539,10 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
     
 
     switch(error.value()) {
-    case 0:
+    case ATMIerrors._TPNOERROR:
       break;
       
-    case 4:
+    case ATMIerrors._TPEINVAL:
       throw new org.omg.CosTransactions.NoTransaction();	
       
     default:
@@ -593,18 +594,18 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
     try {
       switch(error.value()) {
 
-      case 0:
+      case ATMIerrors._TPNOERROR:
 	return control;
 
-      case 4:
+      case ATMIerrors._TPEINVAL:
 	// do NOT release the resources
 	releaseResources = false;
 	return null;
 
-      case 1:
+      case ATMIerrors._TPEABORT:
 	throw new org.omg.CORBA.TRANSACTION_ROLLEDBACK();
 
-      case 9:
+      case ATMIerrors._TPEPROTO:
 	// do NOT release the resources
 	releaseResources = false;
 	throw new org.omg.CORBA.BAD_INV_ORDER();

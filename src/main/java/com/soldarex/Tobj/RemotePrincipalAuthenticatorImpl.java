@@ -361,7 +361,7 @@ public class RemotePrincipalAuthenticatorImpl extends
 			}
 
 			ATMIerrors err = dauth.get_auth(auth_holder);
-			if (err.value() != 0)
+			if (err.value() != ATMIerrors._TPNOERROR)
 				throw new COMM_FAILURE(); 
 			auth_type = auth_holder.value;
 			has_auth_type = true;
@@ -384,7 +384,7 @@ public class RemotePrincipalAuthenticatorImpl extends
 		current._set_creds(null);
 
 		ATMIerrors err = dauth.logoff();
-		if (err.value() != 0)
+		if (err.value() != ATMIerrors._TPNOERROR)
 			throw new INTERNAL("", VMCID.gen(1092),
 					CompletionStatus.COMPLETED_MAYBE);
 
@@ -478,14 +478,14 @@ public class RemotePrincipalAuthenticatorImpl extends
 			protected_data = protectedData.value;
 
 			err = dauth.logon(NoName, NoName, new byte[0], protected_data);
-			if (err.value() != 0)
+			if (err.value() != ATMIerrors._TPNOERROR)
 				return AuthenticationStatus.SecAuthFailure;
 		} else {
 			// Without authentication, names and user data are sent as given and protected_data
 			// stays empty.
 			err = dauth.logon(user_name, client_name, user_data,
 					protected_data);
-			if (err.value() != 0)
+			if (err.value() != ATMIerrors._TPNOERROR)
 				return AuthenticationStatus.SecAuthFailure;
 		} 
 

@@ -2,6 +2,7 @@ package com.soldarex.Tobj;
 
 import com.soldarex.TobjInternal.ATMIerrors;
 import com.soldarex.TobjInternal.OTSImpl.DelegatedCurrent;
+import com.soldarex.TobjInternal.OTSImpl.TxStatus;
 import com.soldarex.TobjInternal.OTSImpl.TxStatusHolder;
 import com.soldarex.TobjInternal.OTSImpl.cntlHolder;
 import com.soldarex.util.VMCID;
@@ -74,16 +75,16 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	// The stored timeout is applied per begin, so a set_timeout() call affects only transactions
 	// begun after it.
 	ATMIerrors error = dcur.begin(timeout);
-	if(error.value() != 0) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
 	    // Code 4 maps to SubtransactionsUnavailable, which UserTransactionImpl turns into
 	    // NotSupportedException.
-	    if(error.value() == 4) {
+	    if(error.value() == ATMIerrors._TPEINVAL) {
 		throw new SubtransactionsUnavailable();
 	    }
-	    if(error.value() == 14) {
+	    if(error.value() == ATMIerrors._TPETRAN) {
 		throw new INVALID_TRANSACTION();
 	    }
-	    if(error.value() == 9) {
+	    if(error.value() == ATMIerrors._TPEPROTO) {
 		throw new BAD_INV_ORDER();
 	    }
 	    // Any code not mapped above becomes INTERNAL with completion status maybe, because the
@@ -111,25 +112,25 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    throw new BAD_INV_ORDER();
 	}
 	ATMIerrors error = dcur.commit(report_heuristics);
-	if(error.value() != 0) {
-	    if(error.value() == 4) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
+	    if(error.value() == ATMIerrors._TPEINVAL) {
 		throw new NoTransaction();
 	    }
-	    if(error.value() == 21) {
+	    if(error.value() == ATMIerrors._TPEHEURISTIC) {
 		throw new HeuristicMixed();
 	    }
-	    if(error.value() == 20) {
+	    if(error.value() == ATMIerrors._TPEHAZARD) {
 		throw new HeuristicHazard();
 	    }
 	    // Code 1 means the transaction rolled back instead of committing, and surfaces as the
 	    // system exception TRANSACTION_ROLLEDBACK.
-	    if(error.value() == 1) {
+	    if(error.value() == ATMIerrors._TPEABORT) {
 		throw new TRANSACTION_ROLLEDBACK();
 	    }
-	    if(error.value() == 9) {
+	    if(error.value() == ATMIerrors._TPEPROTO) {
 		throw new BAD_INV_ORDER();
 	    }
-	    if(error.value() == 13) {
+	    if(error.value() == ATMIerrors._TPETIME) {
 		throw new HeuristicHazard();
 	    }
 	    throw new INTERNAL("", VMCID.gen(1110), CompletionStatus.COMPLETED_MAYBE);
@@ -146,10 +147,10 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    throw new NO_MEMORY();
 	}
 	ATMIerrors error = dcur.get_control(my_cntl);
-	if(error.value() != 0) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
 	    // Code 4 means no transaction is associated, which is reported as a null control rather
 	    // than an exception.
-	    if(error.value() == 4) {
+	    if(error.value() == ATMIerrors._TPEINVAL) {
 		return(null);
 	    }
 	    throw new INTERNAL("", VMCID.gen(1116), CompletionStatus.COMPLETED_MAYBE);
@@ -176,21 +177,21 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    throw new NO_MEMORY();
 	}
 	ATMIerrors error = dcur.get_status(s);
-	if(error.value() != 0) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
 	    throw new INTERNAL("", VMCID.gen(1113), CompletionStatus.COMPLETED_MAYBE);
 	}
 	// Delegate status 3 and status 4 both map to StatusMarkedRollback; any other value, including
 	// 0, raises INTERNAL.
-	if(s.value.value() == 1) {
+	if(s.value.value() == TxStatus._TX_NO_TRANSACTION) {
 	    return(Status.StatusNoTransaction);
 	}
-	if(s.value.value() == 2) {
+	if(s.value.value() == TxStatus._TX_ACTIVE) {
 	    return(Status.StatusActive);
 	}
-	if(s.value.value() == 3) {
+	if(s.value.value() == TxStatus._TX_TIMEOUT_ROLLBACK_ONLY) {
 	    return(Status.StatusMarkedRollback);
 	}
-	if(s.value.value() == 4) {
+	if(s.value.value() == TxStatus._TX_ROLLBACK_ONLY) {
 	    return(Status.StatusMarkedRollback);
 	}
 	throw new INTERNAL("", VMCID.gen(1114), CompletionStatus.COMPLETED_MAYBE);
@@ -206,9 +207,9 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    throw new NO_MEMORY();
 	}
 	ATMIerrors error = dcur.get_transaction_name(name);
-	if(error.value() != 0) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
 	    // With no transaction (code 4) the name is null, not an empty string.
-	    if(error.value() == 4) {
+	    if(error.value() == ATMIerrors._TPEINVAL) {
 		return(null);
 	    }
 	    throw new INTERNAL("", VMCID.gen(1115), CompletionStatus.COMPLETED_MAYBE);
@@ -246,16 +247,16 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    }
 	    // Disassociation is done by suspending, and the returned control is discarded.
 	    ATMIerrors error = dcur.suspend(my1_cntl);
-	    if(error.value() != 0) {
+	    if(error.value() != ATMIerrors._TPNOERROR) {
 		// If no transaction is associated, there is nothing to disassociate, so this returns
 		// quietly.
-		if(error.value() == 4) {
+		if(error.value() == ATMIerrors._TPEINVAL) {
 		    return;
 		}
-		if(error.value() == 1) {
+		if(error.value() == ATMIerrors._TPEABORT) {
 		    throw new TRANSACTION_ROLLEDBACK();
 		}
-		if(error.value() == 9) {
+		if(error.value() == ATMIerrors._TPEPROTO) {
 		    throw new BAD_INV_ORDER();
 		}
 		throw new INTERNAL("", VMCID.gen(1118), CompletionStatus.COMPLETED_MAYBE);
@@ -270,16 +271,16 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	RemoteControlImpl tmp_cntl = (RemoteControlImpl) my_cntl;
 	byte[] val = tmp_cntl.get_cntl().value;
 	ATMIerrors error = dcur.resume(val);
-	if(error.value() != 0) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
 	    // Codes 14, 9 and 23 from resume get their own mappings here; 9 and 23 both become
 	    // BAD_INV_ORDER.
-	    if(error.value() == 14) {
+	    if(error.value() == ATMIerrors._TPETRAN) {
 		throw new INTERNAL("", VMCID.gen(1119), CompletionStatus.COMPLETED_MAYBE);
 	    }
-	    if(error.value() == 9) {
+	    if(error.value() == ATMIerrors._TPEPROTO) {
 		throw new BAD_INV_ORDER();
 	    }
-	    if(error.value() == 23) {
+	    if(error.value() == ATMIerrors._TPEMATCH) {
 		throw new BAD_INV_ORDER();
 	    }
 	    throw new INTERNAL("", VMCID.gen(1120), CompletionStatus.COMPLETED_MAYBE);
@@ -292,13 +293,13 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    throw new BAD_INV_ORDER();
 	}
 	ATMIerrors error = dcur.rollback();
-	if(error.value() != 0) {
-	    if(error.value() == 4) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
+	    if(error.value() == ATMIerrors._TPEINVAL) {
 		throw new NoTransaction();
 	    }
 	    // heuristic outcomes are not reported on rollback
-	    if(error.value() != 21 && error.value() != 20) {
-		if(error.value() == 9) {
+	    if(error.value() != ATMIerrors._TPEHEURISTIC && error.value() != ATMIerrors._TPEHAZARD) {
+		if(error.value() == ATMIerrors._TPEPROTO) {
 		    throw new BAD_INV_ORDER();
 		}
 		throw new INTERNAL("", VMCID.gen(1111), CompletionStatus.COMPLETED_MAYBE);
@@ -312,8 +313,8 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    throw new BAD_INV_ORDER();
 	}
 	ATMIerrors error = dcur.rollback_only();
-	if(error.value() != 0) {
-	    if(error.value() == 4) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
+	    if(error.value() == ATMIerrors._TPEINVAL) {
 		throw new NoTransaction();
 	    }
 	    throw new INTERNAL("", VMCID.gen(1112), CompletionStatus.COMPLETED_MAYBE);
@@ -344,15 +345,15 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    throw new NO_MEMORY();
 	}
 	ATMIerrors error = dcur.suspend(my_cntl);
-	if(error.value() != 0) {
+	if(error.value() != ATMIerrors._TPNOERROR) {
 	    // As with get_control, no associated transaction gives a null result rather than an error.
-	    if(error.value() == 4) {
+	    if(error.value() == ATMIerrors._TPEINVAL) {
 		return(null);
 	    }
-	    if(error.value() == 1) {
+	    if(error.value() == ATMIerrors._TPEABORT) {
 		throw new TRANSACTION_ROLLEDBACK();
 	    }
-	    if(error.value() == 9) {
+	    if(error.value() == ATMIerrors._TPEPROTO) {
 		throw new BAD_INV_ORDER();
 	    }
 	    throw new INTERNAL("", VMCID.gen(1117), CompletionStatus.COMPLETED_MAYBE);
