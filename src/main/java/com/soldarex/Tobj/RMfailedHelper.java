@@ -25,11 +25,11 @@ public class RMfailedHelper {
 	if (_tc == null) {
 	    ORB orb = ORB.init();
 	    // A zero-member list gives an exception TypeCode with no fields.
-	    int Tobj$LocalMemberCount = 0;
-	    StructMember[] Tobj$LocalMembers = null;
+	    int _memberCount = 0;
+	    StructMember[] _members = null;
 	    {
-		Tobj$LocalMembers = new StructMember[Tobj$LocalMemberCount];
-		_tc = orb.create_exception_tc(id(), "RMfailed", Tobj$LocalMembers);
+		_members = new StructMember[_memberCount];
+		_tc = orb.create_exception_tc(id(), "RMfailed", _members);
 	    }
 	}
 	return _tc;

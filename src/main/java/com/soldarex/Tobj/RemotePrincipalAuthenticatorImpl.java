@@ -178,21 +178,21 @@ public class RemotePrincipalAuthenticatorImpl extends
 			try {
 				// Skips the marker bytes already checked.
 				in.skipBytes(3);
-				boolean ibool;
-				ibool = in.readBoolean();
-				if (ibool == false) {
+				boolean present;
+				present = in.readBoolean();
+				if (present == false) {
 					system_password = null;
 				} else {
 					system_password = in.readUTF();
 				}
-				ibool = in.readBoolean();
-				if (ibool == false) {
+				present = in.readBoolean();
+				if (present == false) {
 					user_password = null;
 				} else {
 					user_password = in.readUTF();
 				}
-				ibool = in.readBoolean();
-				if (ibool == false) {
+				present = in.readBoolean();
+				if (present == false) {
 					user_data = null;
 				} else {
 					// User data is prefixed by a 4-byte length.

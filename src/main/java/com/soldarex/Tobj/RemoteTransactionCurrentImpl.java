@@ -241,12 +241,12 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	}
 	// A null control disassociates the current transaction from this thread.
 	if(my_cntl == null) {
-	    cntlHolder my1_cntl = new cntlHolder();
-	    if(my1_cntl == null) {
+	    cntlHolder suspended_cntl = new cntlHolder();
+	    if(suspended_cntl == null) {
 		throw new NO_MEMORY();
 	    }
 	    // Disassociation is done by suspending, and the returned control is discarded.
-	    ATMIerrors error = dcur.suspend(my1_cntl);
+	    ATMIerrors error = dcur.suspend(suspended_cntl);
 	    if(error.value() != ATMIerrors._TPNOERROR) {
 		// If no transaction is associated, there is nothing to disassociate, so this returns
 		// quietly.
