@@ -178,21 +178,21 @@ public class RemotePrincipalAuthenticatorImpl extends
 			try {
 				// Skips the marker bytes already checked.
 				in.skipBytes(3);
-				boolean ibool;
-				ibool = in.readBoolean();
-				if (ibool == false) {
+				boolean present;
+				present = in.readBoolean();
+				if (present == false) {
 					system_password = null;
 				} else {
 					system_password = in.readUTF();
 				}
-				ibool = in.readBoolean();
-				if (ibool == false) {
+				present = in.readBoolean();
+				if (present == false) {
 					user_password = null;
 				} else {
 					user_password = in.readUTF();
 				}
-				ibool = in.readBoolean();
-				if (ibool == false) {
+				present = in.readBoolean();
+				if (present == false) {
 					user_data = null;
 				} else {
 					// User data is prefixed by a 4-byte length.
@@ -330,9 +330,7 @@ public class RemotePrincipalAuthenticatorImpl extends
 			throw new BAD_INV_ORDER("", VMCID.gen(1101),
 					CompletionStatus.COMPLETED_MAYBE);
 
-		AuthenticationStatus status = AuthenticationStatus.SecAuthFailure;
-
-		return status;
+		return AuthenticationStatus.SecAuthFailure;
 	}
 
 	public AuthType get_auth_type() throws SystemException {
@@ -363,7 +361,7 @@ public class RemotePrincipalAuthenticatorImpl extends
 			}
 
 			ATMIerrors err = dauth.get_auth(auth_holder);
-			if (err.value() != 0)
+			if (err.value() != ATMIerrors._TPNOERROR)
 				throw new COMM_FAILURE(); 
 			auth_type = auth_holder.value;
 			has_auth_type = true;
@@ -386,7 +384,7 @@ public class RemotePrincipalAuthenticatorImpl extends
 		current._set_creds(null);
 
 		ATMIerrors err = dauth.logoff();
-		if (err.value() != 0)
+		if (err.value() != ATMIerrors._TPNOERROR)
 			throw new INTERNAL("", VMCID.gen(1092),
 					CompletionStatus.COMPLETED_MAYBE);
 
@@ -480,14 +478,14 @@ public class RemotePrincipalAuthenticatorImpl extends
 			protected_data = protectedData.value;
 
 			err = dauth.logon(NoName, NoName, new byte[0], protected_data);
-			if (err.value() != 0)
+			if (err.value() != ATMIerrors._TPNOERROR)
 				return AuthenticationStatus.SecAuthFailure;
 		} else {
 			// Without authentication, names and user data are sent as given and protected_data
 			// stays empty.
 			err = dauth.logon(user_name, client_name, user_data,
 					protected_data);
-			if (err.value() != 0)
+			if (err.value() != ATMIerrors._TPNOERROR)
 				return AuthenticationStatus.SecAuthFailure;
 		} 
 
