@@ -89,11 +89,11 @@ public final class TxStatus implements org.omg.CORBA.portable.IDLEntity
     {
     	switch (value) {
 
-    	case 0: return TX_ERROR;
-	    case 1: return TX_NO_TRANSACTION;
-	    case 2: return TX_ACTIVE;
-	    case 3: return TX_TIMEOUT_ROLLBACK_ONLY;
-	    case 4: return TX_ROLLBACK_ONLY;
+    	case _TX_ERROR: return TX_ERROR;
+	    case _TX_NO_TRANSACTION: return TX_NO_TRANSACTION;
+	    case _TX_ACTIVE: return TX_ACTIVE;
+	    case _TX_TIMEOUT_ROLLBACK_ONLY: return TX_TIMEOUT_ROLLBACK_ONLY;
+	    case _TX_ROLLBACK_ONLY: return TX_ROLLBACK_ONLY;
 	    default: throw new org.omg.CORBA.BAD_PARAM();
 	    }
     }
