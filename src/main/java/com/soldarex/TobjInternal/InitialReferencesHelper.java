@@ -37,7 +37,7 @@ public class InitialReferencesHelper {
             throw new org.omg.CORBA.BAD_PARAM();
         org.omg.CORBA.portable.Delegate dup = ((org.omg.CORBA.portable.ObjectImpl) that)._get_delegate();
         com.soldarex.TobjInternal._InitialReferencesStub result = new com.soldarex.TobjInternal._InitialReferencesStub(dup);
-        return (com.soldarex.TobjInternal.InitialReferences) result;
+        return result;
     }
 
     public static com.soldarex.TobjInternal.InitialReferences read(org.omg.CORBA.portable.InputStream in) {

@@ -15,6 +15,6 @@ public class _LifeCycleObjectStub extends ObjectImpl implements LifeCycleObject 
     private static final String[] _type_ids = { "IDL:omg.org/CosLifeCycle/LifeCycleObject:1.0" };
 
     public String[] _ids() {
-        return (String[]) _type_ids.clone();
+        return _type_ids.clone();
     }
 }

@@ -16,7 +16,7 @@ public class _ControlStub extends org.omg.CORBA.portable.ObjectImpl implements C
     private static final String[] _type_ids = { "IDL:omg.org/CosTransactions/Control:1.0" };
 
     public String[] _ids() {
-        return (String[]) _type_ids.clone();
+        return _type_ids.clone();
     }
 
     public Terminator get_terminator() throws Unavailable {

@@ -20,7 +20,7 @@ public class _CoordinatorStub extends org.omg.CORBA.portable.ObjectImpl implemen
     private static final String[] _type_ids = { "IDL:omg.org/CosTransactions/Coordinator:1.0" };
 
     public String[] _ids() {
-        return (String[]) _type_ids.clone();
+        return _type_ids.clone();
     }
 
     /**

@@ -15,6 +15,6 @@ public class _TransactionalObjectStub extends org.omg.CORBA.portable.ObjectImpl
     private static final String[] _type_ids = { "IDL:omg.org/CosTransactions/TransactionalObject:1.0" };
 
     public String[] _ids() {
-        return (String[]) _type_ids.clone();
+        return _type_ids.clone();
     }
 }

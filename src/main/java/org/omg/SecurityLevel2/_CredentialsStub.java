@@ -26,7 +26,7 @@ public class _CredentialsStub extends ObjectImpl implements Credentials {
     private static final String[] _type_ids = { "IDL:omg.org/SecurityLevel2/Credentials:1.0" };
 
     public String[] _ids() {
-        return (String[]) _type_ids.clone();
+        return _type_ids.clone();
     }
 
     /**

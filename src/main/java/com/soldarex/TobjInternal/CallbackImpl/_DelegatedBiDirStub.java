@@ -27,7 +27,7 @@ public class _DelegatedBiDirStub
     /**
      * A copy is handed out so callers cannot change the shared id list.
      */
-    public String[] _ids() { return (String[]) _type_ids.clone(); }
+    public String[] _ids() { return _type_ids.clone(); }
     private static final String _type_ids[] = {
 	"IDL:soldarex.com/TobjInternal/CallbackImpl/DelegatedBiDir:1.0"
     };

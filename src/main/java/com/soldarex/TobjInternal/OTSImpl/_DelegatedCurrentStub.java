@@ -142,7 +142,7 @@ public class _DelegatedCurrentStub extends org.omg.CORBA.portable.ObjectImpl
     }
   
     
-    public String[] _ids() { return (String[]) _type_ids.clone(); }
+    public String[] _ids() { return _type_ids.clone(); }
     /**
      * Must match DelegatedCurrentHelper.id() so that narrow and _is_a agree on the type.
      */

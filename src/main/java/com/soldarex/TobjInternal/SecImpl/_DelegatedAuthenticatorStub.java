@@ -22,7 +22,7 @@ public class _DelegatedAuthenticatorStub
         String[] s = null;
 
         // Returns a copy, so callers cannot change the shared id list.
-        s = (String[]) _type_ids.clone();
+        s = _type_ids.clone();
 
         return s;
     }
