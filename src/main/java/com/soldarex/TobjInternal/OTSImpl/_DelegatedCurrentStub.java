@@ -47,7 +47,7 @@ public class _DelegatedCurrentStub extends org.omg.CORBA.portable.ObjectImpl
 		org.omg.CORBA.Request _r_ = _request( "get_control" );
 		_r_.set_return_type(com.soldarex.TobjInternal.ATMIerrorsHelper.type());
 
-		Any _cntl_ = _r_.add_out_arg();;
+		Any _cntl_ = _r_.add_out_arg();
 		_cntl_.type(com.soldarex.TobjInternal.OTSImpl.cntlHelper.type());
 		_r_.invoke();
 
@@ -80,7 +80,7 @@ public class _DelegatedCurrentStub extends org.omg.CORBA.portable.ObjectImpl
         org.omg.CORBA.Request _r_ = _request( "get_transaction_name" );
 		_r_.set_return_type(com.soldarex.TobjInternal.ATMIerrorsHelper.type());
 		
-		Any _pnm_ = _r_.add_out_arg();;
+		Any _pnm_ = _r_.add_out_arg();
 		// Unbounded string TypeCode for the out argument; a default ORB is initialized on each
 		// call.
 		_pnm_.type(org.omg.CORBA.ORB.init().get_primitive_tc(TCKind.tk_string));
@@ -96,7 +96,7 @@ public class _DelegatedCurrentStub extends org.omg.CORBA.portable.ObjectImpl
         org.omg.CORBA.Request _r_ = _request( "resume" );
 		_r_.set_return_type(com.soldarex.TobjInternal.ATMIerrorsHelper.type());
 		
-		Any _cntl_ = _r_.add_in_arg();;
+		Any _cntl_ = _r_.add_in_arg();
 		// insert sets the alias TypeCode itself, so no separate type call is needed for this in
 		// argument.
 		com.soldarex.TobjInternal.OTSImpl.cntlHelper.insert(_cntl_,control);
@@ -131,7 +131,7 @@ public class _DelegatedCurrentStub extends org.omg.CORBA.portable.ObjectImpl
         org.omg.CORBA.Request _r_ = _request( "suspend" );
 		_r_.set_return_type(com.soldarex.TobjInternal.ATMIerrorsHelper.type());
 		
-		Any _cntl_ = _r_.add_out_arg();;
+		Any _cntl_ = _r_.add_out_arg();
 		_cntl_.type(com.soldarex.TobjInternal.OTSImpl.cntlHelper.type());
 		_r_.invoke();
 	
