@@ -1,7 +1,7 @@
 package org.omg.CosLifeCycle;
 
 /**
- * An object that can be copied, moved or removed; no caller in the tree uses its operations.
+ * An object that can be copied, moved or removed; its operations are not declared here.
  */
 public interface LifeCycleObject extends org.omg.CORBA.Object {
 }

@@ -1,8 +1,8 @@
 package org.omg.CosTransactions;
 
 /**
- * The transaction Current as the tree's callers implement it: the OTS operations without
- * get_timeout, which the served omgapi jar's Current adds.
+ * The transaction Current: the OTS operations on the calling thread's transaction, without
+ * get_timeout.
  */
 public interface Current extends org.omg.CORBA.Current
 {

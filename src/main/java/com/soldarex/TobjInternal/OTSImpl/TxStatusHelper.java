@@ -41,7 +41,7 @@ public class TxStatusHelper
     }
 
     /**
-     * Must equal the number of TxStatus constants; it is not used in the code shown here.
+     * Must equal the number of TxStatus constants; nothing reads it.
      */
     private static final int _memberCount = 5;
     /**
