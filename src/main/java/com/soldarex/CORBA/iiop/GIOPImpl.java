@@ -133,7 +133,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
   public ClientRequest createPinnedRequest(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc,
                       PooledConnection pooledConn)
   {
@@ -147,7 +147,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
         svc = encodeSecurityServiceContext(pooledConn.getPool());
 
     ClientRequestImpl r = new ClientRequestImpl(key, operationName,
-                                 oneway, svc, getNextRequestId(),
+                                 responseExpected, svc, getNextRequestId(),
                                  pooledConn.getIIOPConnection());
     r.setPooled(pooledConn, true);
     return r;
@@ -160,15 +160,15 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
   public ClientRequest createRequest(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc) {
-     return createRequest(ior,operationName,oneway,svc,getNextRequestId());
+     return createRequest(ior,operationName,responseExpected,svc,getNextRequestId());
   }
 
   public ClientRequest createRequest(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc,
                       int id) {
 
@@ -211,7 +211,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       } else 
         c = table.get(host, port);
     }
-    ClientRequestImpl r = new ClientRequestImpl(key,operationName,oneway,svc,id,c);
+    ClientRequestImpl r = new ClientRequestImpl(key,operationName,responseExpected,svc,id,c);
     r.setPooled(pc, false);
     return r;
   }
@@ -222,7 +222,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
   public ClientRequest createRequestforPool(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc,
                       ConnectionPool pool) {
 
@@ -242,7 +242,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       if (pool.propagateSecurityContext() && pc.isStarted())
         svc = encodeSecurityServiceContext(pool);
 
-    ClientRequestImpl r = new ClientRequestImpl(key,operationName,oneway,svc,getNextRequestId(),c);
+    ClientRequestImpl r = new ClientRequestImpl(key,operationName,responseExpected,svc,getNextRequestId(),c);
     r.setPooled(pc, false);
     return r;
   }
