@@ -112,8 +112,8 @@ public final class ReplyMessage extends Message
             exClassName = Utility.classNameOf(reposId);
             minorCode = s.read_long();
             
-            int status = s.read_long();
-            switch (status)
+            int completion = s.read_long();
+            switch (completion)
             {
             case 0:
                 completionStatus = CompletionStatus.COMPLETED_YES;
@@ -125,7 +125,7 @@ public final class ReplyMessage extends Message
                 completionStatus = CompletionStatus.COMPLETED_MAYBE;
                 break;
             default:
-                throw new INTERNAL("BAD completion status: " + status, 0,
+                throw new INTERNAL("BAD completion status: " + completion, 0,
                         CompletionStatus.COMPLETED_MAYBE);
             }
         }
