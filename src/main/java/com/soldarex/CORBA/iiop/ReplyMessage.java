@@ -115,13 +115,13 @@ public final class ReplyMessage extends Message
             int completion = s.read_long();
             switch (completion)
             {
-            case 0:
+            case CompletionStatus._COMPLETED_YES:
                 completionStatus = CompletionStatus.COMPLETED_YES;
                 break;
-            case 1:
+            case CompletionStatus._COMPLETED_NO:
                 completionStatus = CompletionStatus.COMPLETED_NO;
                 break;
-            case 2:
+            case CompletionStatus._COMPLETED_MAYBE:
                 completionStatus = CompletionStatus.COMPLETED_MAYBE;
                 break;
             default:

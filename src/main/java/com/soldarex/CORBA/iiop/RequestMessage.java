@@ -58,7 +58,7 @@ public final class RequestMessage
                           byte[] objectKey, String operation, Principal principal)
     {
         // GIOP message type Request
-        super.setType(0);
+        super.setType(GIOPRequest);
         this.ctx = ctx;
         this.requestId = requestId;
         this.responseExpected = response;

@@ -44,8 +44,8 @@ class ServerRequestImpl
     public ServerResponse createLocationForward(IOR ior, ServiceContext[] svc)
     {
         // Reply status LOCATION_FORWARD
-        ReplyMessage reply = new ReplyMessage(svc, getRequestId(), 3);
-        // Status 3 with the IOR written after the reply header.
+        ReplyMessage reply = new ReplyMessage(svc, getRequestId(), ReplyMessage.LOCATION_FORWARD);
+        // Status LOCATION_FORWARD with the IOR written after the reply header.
         ServerResponseImpl response = new ServerResponseImpl(this, reply, ior);
         return response;
     }

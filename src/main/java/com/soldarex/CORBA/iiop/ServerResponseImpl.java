@@ -42,17 +42,18 @@ class ServerResponseImpl
     ServerResponseImpl(ServerRequestImpl request, ServiceContext[] svc)
     {
         // Reply status NO_EXCEPTION
-        this(request, new ReplyMessage(svc, request.getRequestId(), 0), null);
+        this(request, new ReplyMessage(svc, request.getRequestId(), ReplyMessage.NO_EXCEPTION), null);
     }
 
     /**
-     * 1 for user and 2 for system, matching isUserException and isSystemException.
+     * USER_EXCEPTION for user and SYSTEM_EXCEPTION for system, matching isUserException and
+     * isSystemException.
      */
     ServerResponseImpl(ServerRequestImpl request, ServiceContext[] svc, boolean user)
     {
         // Reply status USER_EXCEPTION or SYSTEM_EXCEPTION
         this(request, new ReplyMessage(svc, request.getRequestId(),
-                                       (user ? 1 : 2)), null);
+                                       (user ? ReplyMessage.USER_EXCEPTION : ReplyMessage.SYSTEM_EXCEPTION)), null);
     }
 
     //~ Methods
@@ -125,7 +126,7 @@ class ServerResponseImpl
     {
         if (reply != null)
         {
-            return reply.getReplyStatus() == 2;
+            return reply.getReplyStatus() == ReplyMessage.SYSTEM_EXCEPTION;
         }
         return false;
     }
@@ -138,7 +139,7 @@ class ServerResponseImpl
     {
         if (reply != null)
         {
-            return reply.getReplyStatus() == 1;
+            return reply.getReplyStatus() == ReplyMessage.USER_EXCEPTION;
         }
         return false;
     }

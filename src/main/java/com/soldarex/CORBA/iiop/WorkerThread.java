@@ -63,7 +63,7 @@ public class WorkerThread
         conn.requestBegins();
         switch (msg.getType())
         {
-            case 0: // Request
+            case Message.GIOPRequest:
                 ServerRequest srequest = (ServerRequest) request;
 
                 try
@@ -122,7 +122,7 @@ public class WorkerThread
                     return;
                 }
                 break;
-            case 3: // LocateRequest
+            case Message.GIOPLocateRequest:
                 // If locate throws, ior stays null, so no IOR follows the UNKNOWN_OBJECT reply.
                 LocateRequestMessage lmsg = (LocateRequestMessage) msg;
                 int requestId = msg.getRequestId();
@@ -134,18 +134,18 @@ public class WorkerThread
                     if (ior == null)
                     {
                         // OBJECT_HERE
-                        reply = new LocateReplyMessage(requestId, 1);
+                        reply = new LocateReplyMessage(requestId, Message.GIOPLocateReplyObjectHere);
                     }
                     else
                     {
                         // OBJECT_FORWARD
-                        reply = new LocateReplyMessage(requestId, 2);
+                        reply = new LocateReplyMessage(requestId, Message.GIOPLocateReplyObjectForward);
                     }
                 }
                 catch (Exception e)
                 {
                     // UNKNOWN_OBJECT
-                    reply = new LocateReplyMessage(requestId, 0);
+                    reply = new LocateReplyMessage(requestId, Message.GIOPLocateReplyUnknownObject);
                 }
                 // The header is written before the optional IOR body, as in ServerResponseImpl.
                 response = new IIOPOutputStream(request.getConnection().getORB(), request.getConnection());
@@ -157,7 +157,7 @@ public class WorkerThread
                 }
                 break;
             // CancelRequest and any other type end the request without a reply.
-            case 2: // CancelRequest
+            case Message.GIOPCancelRequest:
             default:
                 conn.requestEnds();
                 return;
