@@ -1,6 +1,7 @@
 package com.soldarex.CORBA;
 
 import com.soldarex.CORBA.util.HexOutputStream;
+import com.soldarex.CORBA.util.MinorCodes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -79,7 +80,7 @@ public final class IOR {
 				return iop;
 			}
 		}
-		throw new INV_OBJREF(1, CompletionStatus.COMPLETED_NO);
+		throw new INV_OBJREF(MinorCodes.NO_PROFILE_PRESENT, CompletionStatus.COMPLETED_NO);
 	}
 
 	public String getTypeId() {
@@ -195,7 +196,7 @@ public final class IOR {
 		try {
 			s.writeTo(new HexOutputStream(bs));
 		} catch (IOException e) {
-			throw new INTERNAL(10, CompletionStatus.COMPLETED_NO);
+			throw new INTERNAL(MinorCodes.STRINGIFY_WRITE_ERROR, CompletionStatus.COMPLETED_NO);
 		}
 		return "IOR:" + bs;
 	}

@@ -1,6 +1,7 @@
 package com.soldarex.CORBA.iiop;
 
 import com.soldarex.CORBA.ServerGIOP;
+import com.soldarex.CORBA.util.MinorCodes;
 import com.soldarex.CORBA.util.Utility;
 import com.soldarex.util.Debug;
 
@@ -78,24 +79,24 @@ public class ConnectionTable {
 
         catch (BindException ob) {
 	  c.abortConnection();
-          throw new COMM_FAILURE(1, CompletionStatus.COMPLETED_NO);
+          throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
         }
 
         catch (ConnectException ce) {
 	  c.abortConnection();
-          throw new COMM_FAILURE(1, CompletionStatus.COMPLETED_NO);
+          throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
         }
 
         catch (NoRouteToHostException ce) {
 	  c.abortConnection();
-          throw new COMM_FAILURE(1, CompletionStatus.COMPLETED_NO);
+          throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
         }
 
         catch (SocketException se) {
           // Free idle connections and retry a limited number of times
           if ((tries == MAX_SOCKET_RETRIES) || !cleanUp()) {
             c.abortConnection();
-            throw new COMM_FAILURE(1, CompletionStatus.COMPLETED_NO);
+            throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
           } else {
             tries++;
           }
@@ -106,7 +107,7 @@ public class ConnectionTable {
           // CORBA system exceptions pass through unchanged; any other failure becomes COMM_FAILURE
           // with COMPLETED_NO because no request was sent.
           if (ex instanceof SystemException) throw (SystemException) ex;
-          throw new COMM_FAILURE(1, CompletionStatus.COMPLETED_NO);
+          throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
         }
       }
     
@@ -208,7 +209,7 @@ public class ConnectionTable {
         in = sock.getInputStream();
         out = sock.getOutputStream();
       } catch (Exception e) {
-        throw new COMM_FAILURE(1, CompletionStatus.COMPLETED_NO);
+        throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
       }
       // Resolving the peer address to a name may perform a reverse DNS lookup.
       host = sock.getInetAddress().getHostName();

@@ -13,6 +13,7 @@ import com.soldarex.CORBA.pool.ConnectionPoolManager;
 import com.soldarex.CORBA.pool.ObjectKey;
 import com.soldarex.CORBA.pool.PooledConnection;
 import com.soldarex.CORBA.pool.SecurityContext;
+import com.soldarex.CORBA.util.MinorCodes;
 import com.soldarex.util.Debug;
 
 import java.net.InetAddress;
@@ -109,7 +110,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
   /**
    * The listener is a daemon thread, so it does not keep the VM alive. Any failure to bind or
-   * start becomes INTERNAL with minor code 8.
+   * start becomes INTERNAL with minor code CREATE_LISTENER_FAILED.
    */
   private synchronized ListenerThread createListener(int port) {
     ListenerThread lis = null;
@@ -120,7 +121,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       lis.start();
     } catch (Exception e) {
     
-      throw new INTERNAL(8, CompletionStatus.COMPLETED_NO);
+      throw new INTERNAL(MinorCodes.CREATE_LISTENER_FAILED, CompletionStatus.COMPLETED_NO);
     }
     return lis;
   }

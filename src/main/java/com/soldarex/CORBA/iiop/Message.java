@@ -1,5 +1,6 @@
 package com.soldarex.CORBA.iiop;
 
+import com.soldarex.CORBA.util.MinorCodes;
 import com.soldarex.util.Debug;
 
 import java.io.IOException;
@@ -74,7 +75,7 @@ public class Message
             msg = new Message();
             break;
         default:
-            throw new INTERNAL(11, 
+            throw new INTERNAL(MinorCodes.BAD_GIOP_REQUEST_TYPE, 
                                CompletionStatus.COMPLETED_NO);
         }
  

@@ -10,6 +10,7 @@ import com.soldarex.CORBA.ServerRequest;
 import com.soldarex.CORBA.ServerResponse;
 import com.soldarex.CORBA.ServerSubcontract;
 import com.soldarex.CORBA.SubcontractRegistry;
+import com.soldarex.CORBA.util.MinorCodes;
 import com.soldarex.CORBA.util.SubcontractList;
 import com.soldarex.util.Debug;
 import com.soldarex.util.VMCID;
@@ -467,7 +468,7 @@ public class ORB extends com.soldarex.CORBA.idl.ORB
 
         if (sc == null)
         {
-            SystemException ex = new OBJ_ADAPTER(1, CompletionStatus.COMPLETED_NO);
+            SystemException ex = new OBJ_ADAPTER(MinorCodes.NO_SERVER_SC_IN_DISPATCH, CompletionStatus.COMPLETED_NO);
             return request.createSystemExceptionResponse(ex, null);
         }
         return sc.dispatch(request);

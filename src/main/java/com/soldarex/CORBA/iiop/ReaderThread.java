@@ -1,5 +1,7 @@
 package com.soldarex.CORBA.iiop;
 
+import com.soldarex.CORBA.util.MinorCodes;
+
 import java.io.IOException;
 
 /**
@@ -39,7 +41,7 @@ final class ReaderThread extends Thread
                 }
                 catch (IOException e)
                 {
-                    c.purge_calls(1, true, false);
+                    c.purge_calls(MinorCodes.CONNECT_FAILURE, true, false);
                     break;
                 }
 
@@ -55,7 +57,7 @@ final class ReaderThread extends Thread
             {
                 try
                 {
-                    c.purge_calls(1, false, false);
+                    c.purge_calls(MinorCodes.CONNECT_FAILURE, false, false);
                 }
                 catch (Throwable th)
                 {

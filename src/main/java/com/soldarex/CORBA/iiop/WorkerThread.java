@@ -3,6 +3,7 @@ package com.soldarex.CORBA.iiop;
 import com.soldarex.CORBA.IOR;
 import com.soldarex.CORBA.RequestHandler;
 import com.soldarex.CORBA.ServerRequest;
+import com.soldarex.CORBA.util.MinorCodes;
 
 import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.INTERNAL;
@@ -102,9 +103,9 @@ public class WorkerThread
                 {
                     SystemException exc;
 
-                    // Any non-CORBA failure from the handler goes back as UNKNOWN, minor code 4,
-                    // completion MAYBE.
-                    exc = new UNKNOWN(4, CompletionStatus.COMPLETED_MAYBE);
+                    // Any non-CORBA failure from the handler goes back as UNKNOWN, minor code
+                    // UNKNOWN_SERVER_ERROR, completion MAYBE.
+                    exc = new UNKNOWN(MinorCodes.UNKNOWN_SERVER_ERROR, CompletionStatus.COMPLETED_MAYBE);
                     try
                     {
                         response = (IIOPOutputStream) srequest.createSystemExceptionResponse(exc, null);
