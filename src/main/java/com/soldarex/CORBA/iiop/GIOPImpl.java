@@ -308,7 +308,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
    */
   public synchronized EndPoint getBootstrapEndpoint(int port) {
     if (bootstrapEndpoint == null) {
-      bootstrapEndpoint = getEndpoint(123, port, null);
+      bootstrapEndpoint = getEndpoint(EndPoint.CLEAR_TEXT, port, null);
     }
     return bootstrapEndpoint;
   }
@@ -387,17 +387,17 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
 
   /**
-   * Creates the first listener only once. A nonzero secure port selects type 124, otherwise type
-   * 123 is used with a port of 0.
+   * Creates the first listener only once. A nonzero secure port selects type SSL, otherwise type
+   * CLEAR_TEXT is used with a port of 0.
    */
   public synchronized void initEndpoints() {
     if (endPoints.size() == 0) {
       int port = orb.getSecurePort();
       if (port == 0) {
-        getEndpoint(123, 0, null);
+        getEndpoint(EndPoint.CLEAR_TEXT, 0, null);
       }
       else {
-        getEndpoint(124, port, null);
+        getEndpoint(EndPoint.SSL, port, null);
       }
     }
   }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.soldarex.CORBA.ClientSubcontract;
+import com.soldarex.CORBA.EndPoint;
 import com.soldarex.CORBA.IOR;
 import com.soldarex.CORBA.Profile;
 
@@ -272,6 +273,6 @@ public class InvocationTest {
   @Test
   public void anyPortFindsTheListenerAlreadyOpen() {
     GIOPImpl giop = (GIOPImpl) ((ORB) orb).getServerGIOP();
-    assertSame(giop.getEndpoint(123, 0, null), giop.getEndpoint(123, 0, null));
+    assertSame(giop.getEndpoint(EndPoint.CLEAR_TEXT, 0, null), giop.getEndpoint(EndPoint.CLEAR_TEXT, 0, null));
   }
 }
