@@ -10,6 +10,7 @@ import com.soldarex.CORBA.ServerRequest;
 import com.soldarex.CORBA.ServerResponse;
 import com.soldarex.CORBA.ServerSubcontract;
 import com.soldarex.CORBA.SubcontractRegistry;
+import com.soldarex.CORBA.idl.GenericCORBAServerSC;
 import com.soldarex.CORBA.util.MinorCodes;
 import com.soldarex.CORBA.util.SubcontractList;
 import com.soldarex.util.Debug;
@@ -70,8 +71,6 @@ public class ORB extends com.soldarex.CORBA.idl.ORB
     private boolean SSLInitialized;
     private CredentialAccessorImpl credAccessor;
 
-    static Class genericCORBAServerSCClass;
-
     public ORB()
     {
         threadGroup = Thread.currentThread().getThreadGroup();
@@ -95,10 +94,7 @@ public class ORB extends com.soldarex.CORBA.idl.ORB
                 subcontractRegistry.registerServer(sc, 
                     SubcontractList.subcontracts[i].id);
 
-                if (serverClass == (genericCORBAServerSCClass != null ?
-                                    genericCORBAServerSCClass :
-                                    (genericCORBAServerSCClass =
-                      classForName("com.soldarex.CORBA.idl.GenericCORBAServerSC"))))
+                if (serverClass == GenericCORBAServerSC.class)
                     subcontractRegistry.registerBootstrapServer(sc);
 
                 Class clientClass = 
@@ -244,18 +240,6 @@ public class ORB extends com.soldarex.CORBA.idl.ORB
                         " maxCrypto: " + maxCrypto + " mutualAuth: " + mutualAuth + 
                         " peerValidationMatchSet: " + peerValidationMatchSet);
             initSSL();
-        }
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException forName)
-        {
-            throw new NoClassDefFoundError(forName.getMessage());
         }
     }
 
