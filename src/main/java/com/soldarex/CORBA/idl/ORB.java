@@ -135,7 +135,7 @@ public abstract class ORB extends com.soldarex.CORBA.ORB
 
         public String[] _ids()
         {
-            return (String[])ids.clone();
+            return ids.clone();
         }
     }
 

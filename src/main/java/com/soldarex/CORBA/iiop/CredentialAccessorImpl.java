@@ -30,7 +30,7 @@ class CredentialAccessorImpl extends ObjectImpl
     this.orb = orb;
   }
   public String[] _ids() {
-    return (String[])_type_ids.clone();
+    return _type_ids.clone();
   }
   public short getRequires() {
     return requires;

@@ -229,8 +229,6 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
     IIOPConnection c;
     Profile iop = ior.getProfile();
-    iop.getHost();
-    iop.getPort();
     byte[] key = iop.getObjectKey();
 
       PooledConnection pc = pool.getConnectionFromPool(false);
@@ -256,8 +254,8 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
     ServiceContext[] svc = null;
 
-    byte[] realm = (new String("weblogic")).getBytes();
-    byte[] principal = (new String("guest")).getBytes();
+    byte[] realm = "weblogic".getBytes();
+    byte[] principal = "guest".getBytes();
 
     svc = new ServiceContext[1];
     CDROutputStream s = new CDROutputStream(null);

@@ -46,8 +46,7 @@ class ServerRequestImpl
         // Reply status LOCATION_FORWARD
         ReplyMessage reply = new ReplyMessage(svc, getRequestId(), ReplyMessage.LOCATION_FORWARD);
         // Status LOCATION_FORWARD with the IOR written after the reply header.
-        ServerResponseImpl response = new ServerResponseImpl(this, reply, ior);
-        return response;
+        return new ServerResponseImpl(this, reply, ior);
     }
 
     /**
