@@ -13,6 +13,7 @@ import com.soldarex.CORBA.pool.ConnectionPoolManager;
 import com.soldarex.CORBA.pool.ObjectKey;
 import com.soldarex.CORBA.pool.PooledConnection;
 import com.soldarex.CORBA.pool.SecurityContext;
+import com.soldarex.CORBA.util.MinorCodes;
 import com.soldarex.util.Debug;
 
 import java.net.InetAddress;
@@ -109,7 +110,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
   /**
    * The listener is a daemon thread, so it does not keep the VM alive. Any failure to bind or
-   * start becomes INTERNAL with minor code 8.
+   * start becomes INTERNAL with minor code CREATE_LISTENER_FAILED.
    */
   private synchronized ListenerThread createListener(int port) {
     ListenerThread lis = null;
@@ -120,7 +121,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       lis.start();
     } catch (Exception e) {
     
-      throw new INTERNAL(8, CompletionStatus.COMPLETED_NO);
+      throw new INTERNAL(MinorCodes.CREATE_LISTENER_FAILED, CompletionStatus.COMPLETED_NO);
     }
     return lis;
   }
@@ -133,7 +134,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
   public ClientRequest createPinnedRequest(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc,
                       PooledConnection pooledConn)
   {
@@ -147,7 +148,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
         svc = encodeSecurityServiceContext(pooledConn.getPool());
 
     ClientRequestImpl r = new ClientRequestImpl(key, operationName,
-                                 oneway, svc, getNextRequestId(),
+                                 responseExpected, svc, getNextRequestId(),
                                  pooledConn.getIIOPConnection());
     r.setPooled(pooledConn, true);
     return r;
@@ -160,15 +161,15 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
   public ClientRequest createRequest(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc) {
-     return createRequest(ior,operationName,oneway,svc,getNextRequestId());
+     return createRequest(ior,operationName,responseExpected,svc,getNextRequestId());
   }
 
   public ClientRequest createRequest(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc,
                       int id) {
 
@@ -211,7 +212,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       } else 
         c = table.get(host, port);
     }
-    ClientRequestImpl r = new ClientRequestImpl(key,operationName,oneway,svc,id,c);
+    ClientRequestImpl r = new ClientRequestImpl(key,operationName,responseExpected,svc,id,c);
     r.setPooled(pc, false);
     return r;
   }
@@ -222,14 +223,12 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
   public ClientRequest createRequestforPool(
                       IOR ior,
                       String operationName,
-                      boolean oneway,
+                      boolean responseExpected,
                       ServiceContext[] svc,
                       ConnectionPool pool) {
 
     IIOPConnection c;
     Profile iop = ior.getProfile();
-    iop.getHost();
-    iop.getPort();
     byte[] key = iop.getObjectKey();
 
       PooledConnection pc = pool.getConnectionFromPool(false);
@@ -242,7 +241,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
       if (pool.propagateSecurityContext() && pc.isStarted())
         svc = encodeSecurityServiceContext(pool);
 
-    ClientRequestImpl r = new ClientRequestImpl(key,operationName,oneway,svc,getNextRequestId(),c);
+    ClientRequestImpl r = new ClientRequestImpl(key,operationName,responseExpected,svc,getNextRequestId(),c);
     r.setPooled(pc, false);
     return r;
   }
@@ -255,8 +254,8 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
     ServiceContext[] svc = null;
 
-    byte[] realm = (new String("weblogic")).getBytes();
-    byte[] principal = (new String("guest")).getBytes();
+    byte[] realm = "weblogic".getBytes();
+    byte[] principal = "guest".getBytes();
 
     svc = new ServiceContext[1];
     CDROutputStream s = new CDROutputStream(null);
@@ -307,7 +306,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
    */
   public synchronized EndPoint getBootstrapEndpoint(int port) {
     if (bootstrapEndpoint == null) {
-      bootstrapEndpoint = getEndpoint(123, port, null);
+      bootstrapEndpoint = getEndpoint(EndPoint.CLEAR_TEXT, port, null);
     }
     return bootstrapEndpoint;
   }
@@ -386,17 +385,17 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
 
 
   /**
-   * Creates the first listener only once. A nonzero secure port selects type 124, otherwise type
-   * 123 is used with a port of 0.
+   * Creates the first listener only once. A nonzero secure port selects type SSL, otherwise type
+   * CLEAR_TEXT is used with a port of 0.
    */
   public synchronized void initEndpoints() {
     if (endPoints.size() == 0) {
       int port = orb.getSecurePort();
       if (port == 0) {
-        getEndpoint(123, 0, null);
+        getEndpoint(EndPoint.CLEAR_TEXT, 0, null);
       }
       else {
-        getEndpoint(124, port, null);
+        getEndpoint(EndPoint.SSL, port, null);
       }
     }
   }

@@ -112,20 +112,20 @@ public final class ReplyMessage extends Message
             exClassName = Utility.classNameOf(reposId);
             minorCode = s.read_long();
             
-            int status = s.read_long();
-            switch (status)
+            int completion = s.read_long();
+            switch (completion)
             {
-            case 0:
+            case CompletionStatus._COMPLETED_YES:
                 completionStatus = CompletionStatus.COMPLETED_YES;
                 break;
-            case 1:
+            case CompletionStatus._COMPLETED_NO:
                 completionStatus = CompletionStatus.COMPLETED_NO;
                 break;
-            case 2:
+            case CompletionStatus._COMPLETED_MAYBE:
                 completionStatus = CompletionStatus.COMPLETED_MAYBE;
                 break;
             default:
-                throw new INTERNAL("BAD completion status: " + status, 0,
+                throw new INTERNAL("BAD completion status: " + completion, 0,
                         CompletionStatus.COMPLETED_MAYBE);
             }
         }

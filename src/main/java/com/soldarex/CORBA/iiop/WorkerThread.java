@@ -3,6 +3,7 @@ package com.soldarex.CORBA.iiop;
 import com.soldarex.CORBA.IOR;
 import com.soldarex.CORBA.RequestHandler;
 import com.soldarex.CORBA.ServerRequest;
+import com.soldarex.CORBA.util.MinorCodes;
 
 import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.INTERNAL;
@@ -63,7 +64,7 @@ public class WorkerThread
         conn.requestBegins();
         switch (msg.getType())
         {
-            case 0: // Request
+            case Message.GIOPRequest:
                 ServerRequest srequest = (ServerRequest) request;
 
                 try
@@ -102,9 +103,9 @@ public class WorkerThread
                 {
                     SystemException exc;
 
-                    // Any non-CORBA failure from the handler goes back as UNKNOWN, minor code 4,
-                    // completion MAYBE.
-                    exc = new UNKNOWN(4, CompletionStatus.COMPLETED_MAYBE);
+                    // Any non-CORBA failure from the handler goes back as UNKNOWN, minor code
+                    // UNKNOWN_SERVER_ERROR, completion MAYBE.
+                    exc = new UNKNOWN(MinorCodes.UNKNOWN_SERVER_ERROR, CompletionStatus.COMPLETED_MAYBE);
                     try
                     {
                         response = (IIOPOutputStream) srequest.createSystemExceptionResponse(exc, null);
@@ -122,7 +123,7 @@ public class WorkerThread
                     return;
                 }
                 break;
-            case 3: // LocateRequest
+            case Message.GIOPLocateRequest:
                 // If locate throws, ior stays null, so no IOR follows the UNKNOWN_OBJECT reply.
                 LocateRequestMessage lmsg = (LocateRequestMessage) msg;
                 int requestId = msg.getRequestId();
@@ -134,18 +135,18 @@ public class WorkerThread
                     if (ior == null)
                     {
                         // OBJECT_HERE
-                        reply = new LocateReplyMessage(requestId, 1);
+                        reply = new LocateReplyMessage(requestId, Message.GIOPLocateReplyObjectHere);
                     }
                     else
                     {
                         // OBJECT_FORWARD
-                        reply = new LocateReplyMessage(requestId, 2);
+                        reply = new LocateReplyMessage(requestId, Message.GIOPLocateReplyObjectForward);
                     }
                 }
                 catch (Exception e)
                 {
                     // UNKNOWN_OBJECT
-                    reply = new LocateReplyMessage(requestId, 0);
+                    reply = new LocateReplyMessage(requestId, Message.GIOPLocateReplyUnknownObject);
                 }
                 // The header is written before the optional IOR body, as in ServerResponseImpl.
                 response = new IIOPOutputStream(request.getConnection().getORB(), request.getConnection());
@@ -157,7 +158,7 @@ public class WorkerThread
                 }
                 break;
             // CancelRequest and any other type end the request without a reply.
-            case 2: // CancelRequest
+            case Message.GIOPCancelRequest:
             default:
                 conn.requestEnds();
                 return;
