@@ -87,7 +87,7 @@ public class Debug
         {
             try
             {
-                String val = (String) System.getProperty(
+                String val = System.getProperty(
                         "com.soldarex.Tobj.DebugLog"
                     );
 

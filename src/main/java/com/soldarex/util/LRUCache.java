@@ -190,7 +190,7 @@ public class LRUCache extends Dictionary
             if (circularBuffer == cacheEntry)
                 circularBuffer = cacheEntry.removeSelfFromCircularBuffer();
             else
-                (cacheEntry).removeSelfFromCircularBuffer();
+                cacheEntry.removeSelfFromCircularBuffer();
             removeLRUCacheEntry(cacheEntry);
             return cacheEntry.value;
         }

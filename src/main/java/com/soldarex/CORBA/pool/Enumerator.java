@@ -25,6 +25,6 @@ class Enumerator implements Enumeration {
 	LinkedListElement tmp=current;
 	if( current != null )
 	    current = current.previous;
-	return (Object) tmp;
+	return tmp;
     }
 }
