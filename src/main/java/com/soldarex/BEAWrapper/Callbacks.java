@@ -90,8 +90,7 @@ public org.omg.CORBA.Object restart_persistent_systemid(ObjectImpl servant,
 			throw new BAD_PARAM();
 		try
 		{
-           org.omg.CORBA.Object oref = (org.omg.CORBA.Object) s.createObjref(stroid, servant, rep_id);
-		   return oref;
+           return (org.omg.CORBA.Object) s.createObjref(stroid, servant, rep_id);
 		}
 		catch (Exception e)
 		{
@@ -126,8 +125,7 @@ public org.omg.CORBA.Object start_persistent_systemid(ObjectImpl servant,
 		String strKey = PersistKey.stringify(pKey.getKey()) ;
 		stroid.value = strKey;
 		try {
-           org.omg.CORBA.Object oref = (org.omg.CORBA.Object) s.createObjref(strKey, servant, rep_id);
-		   return oref;
+           return (org.omg.CORBA.Object) s.createObjref(strKey, servant, rep_id);
 		}
 		catch (Exception e)
 		{
@@ -160,8 +158,7 @@ public org.omg.CORBA.Object start_persistent_userid(ObjectImpl servant,
 		ServerSubcontract s = orb.getSubcontractRegistry().getServerSubcontract(2);
 		try
 		{
-           org.omg.CORBA.Object oref = (org.omg.CORBA.Object) s.createObjref(stroid, servant, rep_id);
-		   return oref;
+           return (org.omg.CORBA.Object) s.createObjref(stroid, servant, rep_id);
 		}
 		catch (Exception e)
 		{
@@ -191,8 +188,7 @@ public org.omg.CORBA.Object start_transient(ObjectImpl servant, String rep_id)
 		String strKey = PersistKey.stringify(pKey.getKey()) ;
 
 		try {
-           org.omg.CORBA.Object oref = (org.omg.CORBA.Object) s.createObjref(strKey, servant, rep_id);
-		   return oref;
+           return (org.omg.CORBA.Object) s.createObjref(strKey, servant, rep_id);
 		}
 		catch (Exception e)
 		{

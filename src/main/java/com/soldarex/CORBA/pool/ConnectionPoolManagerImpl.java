@@ -49,10 +49,9 @@ public class ConnectionPoolManagerImpl extends ConnectionPoolManager {
 		// The pool registers itself in mgr during construction. It is returned even when startup
 		// stopped early and left it unregistered. A BAD_PARAM from certificate authentication
 		// propagates to the caller.
-		ConnectionPool pool = new ConnectionPoolImpl(orb, appAddr, failoverAddr,
+		return new ConnectionPoolImpl(orb, appAddr, failoverAddr,
 			       min_conn, max_conn, user, pool_name, domainID, 
 			       enableSecCtx, SecCtxClass, enableCertBasedAuth);
-		return(pool);
 	}
 	
 	

@@ -220,9 +220,6 @@ public class PersistKey {
 //
 //**********************************************************************//
     public static boolean isValidKey(String hexKey) {
-        short checkSum = 0;
-        short checkKeySum = 0;
-
 	// The hex string is decoded with hexString_to_bytes before the check.
 	return isValidKey (hexString_to_bytes (hexKey));
 
