@@ -155,10 +155,7 @@ public class ByteArray
             }
         }
 
-        // Locks on the Class object, loading it on first use.
-        synchronized (byteArrayClass != null
-            ? byteArrayClass
-            : (byteArrayClass = classForName("com.soldarex.util.ByteArray")))
+        synchronized (ByteArray.class)
         {
             if (next != null)
             {
@@ -229,21 +226,4 @@ public class ByteArray
     private int length;
 
     private int refCount;
-    static Class byteArrayClass;
-
-    /**
-     * Translate a class name into a <code>Class</code>; a missing class
-     * raises <code>NoClassDefFoundError</code>.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
