@@ -30,9 +30,7 @@ public class CorbaServantFactory extends ObjectFactory {
         // Only a no-argument implementation constructor is supported.
         Object[] args = new Object[0];
         try {
-            Object temp = id.implConstructor.newInstance ( args );
-            Servant s = (org.omg.PortableServer.Servant)temp;
-            return (Object)s;
+            return (Servant) id.implConstructor.newInstance ( args );
         } catch ( InvocationTargetException e ) {
             Throwable te = e.getTargetException ();
             // CreateServantFailed from the constructor becomes INTERNAL carrying its reason, with
