@@ -30,10 +30,8 @@ import com.soldarex.util.VMCID;
 
 import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.CompletionStatus;
-import org.omg.PortableServer.DynamicImplementation;
 import org.omg.CORBA.INTERNAL;
 import org.omg.CORBA.INVALID_TRANSACTION;
-import org.omg.CORBA.NVList;
 import org.omg.CORBA.OBJECT_NOT_EXIST;
 import org.omg.CORBA.OBJ_ADAPTER;
 import org.omg.CORBA.SystemException;
@@ -361,9 +359,6 @@ private int doInvokeMethod(ServerRequestImpl request,
 
     int nRetVal = 0;
 
-    // sri is another name for request; exceptionSet() is read from it after dispatch.
-    ServerRequestImpl sri = request;
-
     try {
         Tobj_Servant theServant = (Tobj_Servant) context.servant;
 
@@ -377,15 +372,14 @@ private int doInvokeMethod(ServerRequestImpl request,
             // For _m3_activate the servant is not invoked; the request
             // only gets an empty argument list.
 
-            NVList _list = CorbaMain.instance().orb().create_list(0);
-            request.arguments(_list);
+            request.arguments(CorbaMain.instance().orb().create_list(0));
         }
         else {
-            ((DynamicImplementation)theServant).invoke(request);
+            theServant.invoke(request);
         }
         // An exception set on the request by the application is not thrown. It is reported as -1
         // so that handleRequest can pass a failure flag to postInvoke.
-        if (sri.exceptionSet()) {
+        if (request.exceptionSet()) {
             verbose(5, "doInvokeMethod: application method raised an exception");
             nRetVal = -1;
         }
@@ -676,11 +670,9 @@ public boolean invoke() {
     verbose(2, "invoke");
 
     try {
-        int temprval = doInvokeMethod(request, context);
-
         // -1 means an exception was set on the request; 0 means success. Any SystemException
         // propagates to handleRequest, which keeps it for after postInvoke.
-        if (temprval == -1) {
+        if (doInvokeMethod(request, context) == -1) {
             verbose(3, "invoke: return true");
             return true;
         }
