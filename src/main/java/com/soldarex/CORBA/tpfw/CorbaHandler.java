@@ -391,12 +391,12 @@ private int doInvokeMethod(ServerRequestImpl request,
         throw se;
     }
 
-    catch (Throwable poe) {
+    catch (Throwable t) {
         // Any other failure means the operation could not be
         // dispatched to the servant.
 
-        if (Debug.debugLog() || (poe instanceof Error)) {
-            poe.printStackTrace(Messages.userlogStream);
+        if (Debug.debugLog() || (t instanceof Error)) {
+            t.printStackTrace(Messages.userlogStream);
         }
 
         // Non-CORBA failures use COMPLETED_MAYBE because the servant may have run partway before
@@ -467,7 +467,7 @@ public void handleRequest() {
                                   CompletionStatus.COMPLETED_NO);
         }
 
-        catch (TxNonTxInvocationException itxc) {
+        catch (TxNonTxInvocationException e) {
             String msg = Messages.format(0, 55,
                 "ERROR: Non-transactional invocation on CORBA " +
                 "object infected with a transaction", null);
@@ -546,7 +546,7 @@ public void handleRequest() {
             }
         }
 
-        catch (TxNotTerminatedException btctx) {
+        catch (TxNotTerminatedException e) {
             throw new OBJ_ADAPTER("",
                                   VMCID.gen(1059),
                                   CompletionStatus.COMPLETED_YES);
@@ -564,13 +564,13 @@ public void handleRequest() {
                                   CompletionStatus.COMPLETED_YES);
         }
 
-        catch (NonTxExitCntxtAutoTranException essb) {
+        catch (NonTxExitCntxtAutoTranException e) {
             throw new OBJ_ADAPTER("",
                                   VMCID.gen(1057),
                                   CompletionStatus.COMPLETED_YES);
         }
 
-        catch (NonTxExitCntxtException essbx) {
+        catch (NonTxExitCntxtException e) {
             throw new TRANSACTION_ROLLEDBACK("",
                                   VMCID.gen(1058),
                                   CompletionStatus.COMPLETED_YES);
