@@ -70,7 +70,7 @@ public class CorbaDeployment extends BaseDeployment {
                     si.state_control, null, origin);
 
             // register the appropriate Tobj object factory
-            id.register(((BaseMain) CorbaMain.instance()).getObjectFactory());
+            id.register(CorbaMain.instance().getObjectFactory());
 
             if (id.setClassInfo(null, si.servant_class, null) == false) {
                 String msg = Messages.format(0, 82, 

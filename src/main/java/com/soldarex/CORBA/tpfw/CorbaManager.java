@@ -10,7 +10,6 @@ import com.soldarex.TobjS.NilObject;
 import com.soldarex.TobjS.NotFound;
 import com.soldarex.Tobj_Servant;
 import com.soldarex.tpfw.AOMEntry;
-import com.soldarex.tpfw.BaseMain;
 import com.soldarex.tpfw.DeploymentProblem;
 import com.soldarex.tpfw.Handler;
 import com.soldarex.tpfw.Manager;
@@ -106,7 +105,7 @@ public class CorbaManager extends Manager implements EngineConstants {
         
         Debug.debug(5, "CorbaManager.activateObjectReference: invoke _m3_activate");
 
-        Current cur = ((BaseMain)CorbaMain.instance()).getJTSCurrent();
+        Current cur = CorbaMain.instance().getJTSCurrent();
 
         // Suspend any current tx so _m3_activate() is invoked outside of a transaction
         try {

@@ -3,7 +3,6 @@ package com.soldarex.CORBA.tpfw;
 import com.soldarex.CORBA.Server.CorbaMain;
 import com.soldarex.TobjS.DeactivateReasonValue;
 import com.soldarex.tpfw.BaseHandler;
-import com.soldarex.tpfw.BaseMain;
 import com.soldarex.util.Debug;
 import com.soldarex.util.VMCID;
 
@@ -30,7 +29,7 @@ class MBHandler extends CorbaHandler {
             context.aomEntry.GTRID(null);
         }
         
-        ((BaseMain)CorbaMain.instance()).getAOM().remove(context.aomEntry, context.aomHashKey);
+        CorbaMain.instance().getAOM().remove(context.aomEntry, context.aomHashKey);
 
         // Cleared so later steps of the request cannot use the removed entry.
         context.aomEntry = null;

@@ -2,7 +2,6 @@ package com.soldarex.CORBA.tpfw;
 
 import com.soldarex.CORBA.Server.CorbaMain;
 import com.soldarex.TobjS.DeactivateReasonValue;
-import com.soldarex.tpfw.BaseMain;
 import com.soldarex.util.Debug;
 import com.soldarex.util.VMCID;
 import com.soldarex.weblogic.Main;
@@ -23,7 +22,7 @@ class PBHandler extends CorbaHandler {
         // transaction is active.
         //
         if (haveGlobalTx (context) == true) {
-            ((BaseMain)CorbaMain.instance()).getAOM().enlist(context.aomEntry);
+            CorbaMain.instance().getAOM().enlist(context.aomEntry);
         }
     }
 
@@ -70,7 +69,7 @@ class PBHandler extends CorbaHandler {
 
         // remove from the AOM.
         if (haveGlobalTx (context) == false) {
-            ((BaseMain)CorbaMain.instance()).getAOM().remove (context.aomEntry, context.aomHashKey);
+            CorbaMain.instance().getAOM().remove (context.aomEntry, context.aomHashKey);
             context.aomEntry = null;
         }
 	return gotException;
@@ -106,9 +105,9 @@ class PBHandler extends CorbaHandler {
 		// A failure while enlisting or synchronizing raises INTERNAL and fails the activation, so
 		// the servant is never invoked in the transaction unenlisted or unsynchronized.
 		try {
-                	if (((BaseMain)CorbaMain.instance()).
+                	if (CorbaMain.instance().
                     		getAOM().isEnlisted (context.aomEntry) == false) {
-                       		((BaseMain)CorbaMain.instance()).
+                       		CorbaMain.instance().
                             		getAOM().enlist (context.aomEntry);
 	                }
 			// Registers synchronization only once; didSynchronize records that this handler did

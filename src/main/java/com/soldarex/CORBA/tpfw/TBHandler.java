@@ -2,7 +2,6 @@ package com.soldarex.CORBA.tpfw;
 
 import com.soldarex.CORBA.Server.CorbaMain;
 import com.soldarex.TobjS.DeactivateReasonValue;
-import com.soldarex.tpfw.BaseMain;
 import com.soldarex.util.Debug;
 import com.soldarex.weblogic.jta.JtaException;
 
@@ -18,7 +17,7 @@ class TBHandler extends CorbaHandler {
         // transaction is active.
         //
         if (haveGlobalTx (context) == true)
-             ((BaseMain)CorbaMain.instance()).getAOM().enlist(context.aomEntry);
+             CorbaMain.instance().getAOM().enlist(context.aomEntry);
     }
 
 
@@ -51,7 +50,7 @@ class TBHandler extends CorbaHandler {
 	    doDeactivation (DeactivateReasonValue.DR_METHOD_END, context);
 
         // remove from the AOM.
-        ((BaseMain)CorbaMain.instance()).getAOM().remove (context.aomEntry,context.aomHashKey);
+        CorbaMain.instance().getAOM().remove (context.aomEntry,context.aomHashKey);
         context.aomEntry = null;
 	return gotException;
 
