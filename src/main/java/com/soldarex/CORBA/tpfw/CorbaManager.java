@@ -19,7 +19,6 @@ import com.soldarex.util.Debug;
 import com.soldarex.util.Messages;
 import com.soldarex.util.VMCID;
 import com.soldarex.weblogic.CommonThreadStorage;
-import com.soldarex.weblogic.ControlDescriptor;
 import com.soldarex.weblogic.EngineConstants;
 import com.soldarex.weblogic.Interfaces;
 import com.soldarex.weblogic.Main;
@@ -193,7 +192,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             } catch (JtaException e) {
                 Messages.userlogFormat (0, 84, "ERROR: De-activating object - received unexpected JtaException: " + e.getMessage ());
                 if (Debug.debugLog())
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 throw new DeactivateObjectFailed();
             }
             // Framework-owned servants keep their reference; application-activated ones are
@@ -273,7 +272,7 @@ public class CorbaManager extends Manager implements EngineConstants {
          */
         
         try {
-            enp = (Enumeration)getAOM().enlistedElements(gtrid);
+            enp = getAOM().enlistedElements(gtrid);
             while ( enp != null && enp.hasMoreElements() ) {
                 aContext.aomEntry = (AOMEntry)enp.nextElement();
                 aContext.interfaceName = aContext.aomEntry.interfaceName();
@@ -323,14 +322,14 @@ public class CorbaManager extends Manager implements EngineConstants {
                 }
                 // Each pass must remove or delist the current entry, or the refetched enumeration
                 // returns it again and the loop never ends.
-                enp = (Enumeration)getAOM().enlistedElements(gtrid);
+                enp = getAOM().enlistedElements(gtrid);
                 TpfwThreadStorage.unsetAomEntry (); 
             }
         } catch (Exception e) {
             gotException = 1;
             TpfwThreadStorage.unsetAomEntry (); 
             if (Debug.debugLog())
-                e.printStackTrace(Messages.userlogStream);;
+                e.printStackTrace(Messages.userlogStream);
         }
         Debug.debug(5, "CorbaManager.handleTransactionEnd: gotException=" +
                     gotException);
@@ -357,7 +356,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             release();
             throw e;
         } catch (Throwable e) {
-            e.printStackTrace(Messages.userlogStream);;
+            e.printStackTrace(Messages.userlogStream);
             release();
             throw new DeploymentProblem();
         }       
@@ -372,8 +371,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             ServerRequestImpl theRequest = (ServerRequestImpl)request;
             
             // check policy 
-            long temp_policy = ((ControlDescriptor) theRequest.getInterfaceDescriptor()).
-                deactivationPolicy;
+            long temp_policy = theRequest.getInterfaceDescriptor().deactivationPolicy;
             
             if (temp_policy == -1) {
                 String msg = Messages.format(0, 54, "ERROR: Cannot find activation policy of interface");
@@ -428,7 +426,7 @@ public class CorbaManager extends Manager implements EngineConstants {
         aContext.context = CommonThreadStorage.getContext();
         
         try {
-            enp = (Enumeration)getAOM().elements();
+            enp = getAOM().elements();
             while ( enp.hasMoreElements()) {
                 // Errors are caught per entry so one failing object does not stop the shutdown of
                 // the others.
@@ -452,8 +450,6 @@ public class CorbaManager extends Manager implements EngineConstants {
                         if (aContext.context.txUnsynchronize(0) == -1) {
                             throw new INTERNAL("", VMCID.gen(1070), CompletionStatus.COMPLETED_MAYBE);
                         }
-                    } else {
-                        long policy = aContext.policy;
                     }
                     
                     // Policy 1 entries are left alone here; process- and transaction-bound entries
@@ -476,13 +472,13 @@ public class CorbaManager extends Manager implements EngineConstants {
                     }
                 } catch (Exception e) {
                     if (Debug.debugLog()) 
-                        e.printStackTrace(Messages.userlogStream);;
+                        e.printStackTrace(Messages.userlogStream);
                 }
                 TpfwThreadStorage.unsetAomEntry();
             }
         } catch (Throwable e) {
             if (Debug.debugLog()) 
-                e.printStackTrace(Messages.userlogStream);;
+                e.printStackTrace(Messages.userlogStream);
         }
         // Clears the transaction state left by the last entry processed.
         aContext.context.txClear();
