@@ -232,8 +232,8 @@ public class CorbaManager extends Manager implements EngineConstants {
      */
     private String getServiceName (TPContext context, String interfaceName)
         throws NotFound {
-        String temp = Main.getIt().getInterfaces().getService(interfaceName);
-        if (temp == null) {
+        String serviceName = Main.getIt().getInterfaces().getService(interfaceName);
+        if (serviceName == null) {
             // A null service name with errno 6 is a missing interface; any other errno is an
             // internal error.
             switch (context.context.getErrno ()) {
@@ -243,7 +243,7 @@ public class CorbaManager extends Manager implements EngineConstants {
                 throw new INTERNAL("", VMCID.gen(1067), CompletionStatus.COMPLETED_MAYBE);
             }
         } else {
-            return temp;
+            return serviceName;
         }
     }
             
@@ -371,9 +371,9 @@ public class CorbaManager extends Manager implements EngineConstants {
             ServerRequestImpl theRequest = (ServerRequestImpl)request;
             
             // check policy 
-            long temp_policy = theRequest.getInterfaceDescriptor().deactivationPolicy;
+            long policy = theRequest.getInterfaceDescriptor().deactivationPolicy;
             
-            if (temp_policy == -1) {
+            if (policy == -1) {
                 String msg = Messages.format(0, 54, "ERROR: Cannot find activation policy of interface");
                 Messages.userlog(msg);
                 throw new INTERNAL(msg, VMCID.gen(1143), CompletionStatus.COMPLETED_MAYBE);
@@ -382,7 +382,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             Handler handler = null;
             // Policies 1, 2 and 4 select method-, transaction- and process-bound handlers. Any
             // other value leaves handler null, so setting it up below fails with INTERNAL.
-            switch ((int)temp_policy) {
+            switch ((int)policy) {
                 case 1:
                     handler = new MBHandler();
                     break;
