@@ -117,13 +117,13 @@ public class CorbaDeployment extends BaseDeployment {
 
             // Only the first manifest entry marked M3-Server "true" (any case) is read; later ones
             // are ignored.
-            Iterator inm = man.getEntries().keySet().iterator();
+            Iterator names = man.getEntries().keySet().iterator();
             InputStream zs = null;
-            while (inm.hasNext()) {
-                String name = (String) inm.next();
+            while (names.hasNext()) {
+                String name = (String) names.next();
                 Attributes attr = man.getAttributes(name);
-                String icb = attr.getValue("M3-Server");
-                if (icb != null && icb.equalsIgnoreCase("True")) {
+                String m3Server = attr.getValue("M3-Server");
+                if (m3Server != null && m3Server.equalsIgnoreCase("True")) {
                     ZipEntry ze = jf.getEntry(name);
                     // A manifest naming an entry the jar lacks is a malformed file, not a missing
                     // marker, so it is reported separately.
