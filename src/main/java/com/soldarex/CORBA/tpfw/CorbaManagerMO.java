@@ -2,7 +2,6 @@ package com.soldarex.CORBA.tpfw;
 
 import com.soldarex.CORBA.CorbaPersonality;
 import com.soldarex.CORBA.Server.CorbaMain;
-import com.soldarex.tpfw.BaseDeployment;
 import com.soldarex.tpfw.BaseMain;
 import com.soldarex.tpfw.DeployInfo;
 import com.soldarex.tpfw.DeploymentProblem;
@@ -161,7 +160,7 @@ public class CorbaManagerMO implements ManagerMO {
      * Undeploy all modules
      */
     public void undeployAll() {
-        ((BaseDeployment)new CorbaDeployment()).undeployAll();
+        new CorbaDeployment().undeployAll();
     }
 
 }
