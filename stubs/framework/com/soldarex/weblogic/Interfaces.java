@@ -1,7 +1,9 @@
 // Stand-in for the server framework's Interfaces: the interfaces the deployed modules serve, each
 // advertised as a service of the same name (a host class, not part of the product). A lookup of
-// an unknown interface sets the thread's error number to 6.
+// an unknown interface sets the thread's error number to TPENOENT.
 package com.soldarex.weblogic;
+
+import com.soldarex.TobjInternal.ATMIerrors;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -29,7 +31,7 @@ public class Interfaces {
     public synchronized InterfaceDescriptor getInterface(String name) {
         InterfaceDescriptor id = (InterfaceDescriptor) interfaces.get(name);
         if (id == null) {
-            CommonThreadStorage.getContext().setErrno(6);
+            CommonThreadStorage.getContext().setErrno(ATMIerrors._TPENOENT);
         }
         return id;
     }
@@ -43,7 +45,7 @@ public class Interfaces {
     /** The service the interface is advertised as, null when it is not advertised. */
     public synchronized String getService(String name) {
         if (!advertised.contains(name)) {
-            CommonThreadStorage.getContext().setErrno(6);
+            CommonThreadStorage.getContext().setErrno(ATMIerrors._TPENOENT);
             return null;
         }
         return name;

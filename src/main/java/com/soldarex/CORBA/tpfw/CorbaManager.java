@@ -4,6 +4,7 @@ import com.soldarex.BEAWrapper.ObjectAlreadyActive;
 import com.soldarex.BEAWrapper.ServantAlreadyActive;
 import com.soldarex.CORBA.Server.CorbaMain;
 import com.soldarex.CORBA.tgiop.ServerRequestImpl;
+import com.soldarex.TobjInternal.ATMIerrors;
 import com.soldarex.TobjS.DeactivateObjectFailed;
 import com.soldarex.TobjS.DeactivateReasonValue;
 import com.soldarex.TobjS.NilObject;
@@ -210,11 +211,11 @@ public class CorbaManager extends Manager implements EngineConstants {
     public long getDeactivationPolicy(String interfaceName) throws NotFound {
         
         long policy = interfaces.getPolicy(interfaceName);
-        // -1 means the lookup failed; errno 6 maps to policy 0 instead of NotFound. A stored
-        // policy of 0 means NotFound.
+        // -1 means the lookup failed; errno TPENOENT maps to policy 0 instead of NotFound. A
+        // stored policy of 0 means NotFound.
         if (policy == -1) {
             switch (CommonThreadStorage.getContext().getErrnoReset()) {
-            case 6:
+            case ATMIerrors._TPENOENT:
                 return 0l;
             default:
                 throw new INTERNAL("", VMCID.gen(1066), CompletionStatus.COMPLETED_MAYBE);
@@ -234,10 +235,10 @@ public class CorbaManager extends Manager implements EngineConstants {
         throws NotFound {
         String serviceName = Main.getIt().getInterfaces().getService(interfaceName);
         if (serviceName == null) {
-            // A null service name with errno 6 is a missing interface; any other errno is an
-            // internal error.
+            // A null service name with errno TPENOENT is a missing interface; any other errno is
+            // an internal error.
             switch (context.context.getErrno ()) {
-            case 6:
+            case ATMIerrors._TPENOENT:
                 throw new NotFound();
             default:
                 throw new INTERNAL("", VMCID.gen(1067), CompletionStatus.COMPLETED_MAYBE);
