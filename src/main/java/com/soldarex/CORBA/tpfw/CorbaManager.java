@@ -254,7 +254,6 @@ public class CorbaManager extends Manager implements EngineConstants {
      */
     public int handleTransactionEnd(byte[] gtrid, int opcode) {
         Debug.debug(1, "CorbaManager.handleTransactionEnd");
-        String aServiceName = null;
         Enumeration enp = null;
         int gotException = 0;
         boolean deactivateException = false;
@@ -301,7 +300,7 @@ public class CorbaManager extends Manager implements EngineConstants {
 
                     // The name is not used; the call only checks that the interface still has a
                     // service and throws otherwise.
-                    aServiceName = getServiceName(aContext, aContext.interfaceName);
+                    getServiceName(aContext, aContext.interfaceName);
                     if (haveGlobalTx(aContext)) {
                         //  Local remove AOMentry from the methods 'transaction context
                         getAOM().remove(aContext.interfaceName, aContext.oid);
@@ -418,7 +417,6 @@ public class CorbaManager extends Manager implements EngineConstants {
      */
     public void release() {
         Enumeration enp = null;
-        String aServiceName = null;
         TPContext aContext = new TPContext();
         boolean gotException = false;
         
@@ -463,7 +461,7 @@ public class CorbaManager extends Manager implements EngineConstants {
                                 deactivateServant(DeactivateReasonValue.DR_SERVER_SHUTDOWN,
                                     aContext);
                         }                       
-                        aServiceName = getServiceName(aContext, aContext.interfaceName);
+                        getServiceName(aContext, aContext.interfaceName);
                         // delete the AOM entry
                         Main.getIt().getAom().deleteEntry(aContext.aomHandle, 0);
                         break;
