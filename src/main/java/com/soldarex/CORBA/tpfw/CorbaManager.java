@@ -4,13 +4,13 @@ import com.soldarex.BEAWrapper.ObjectAlreadyActive;
 import com.soldarex.BEAWrapper.ServantAlreadyActive;
 import com.soldarex.CORBA.Server.CorbaMain;
 import com.soldarex.CORBA.tgiop.ServerRequestImpl;
+import com.soldarex.TobjInternal.ATMIerrors;
 import com.soldarex.TobjS.DeactivateObjectFailed;
 import com.soldarex.TobjS.DeactivateReasonValue;
 import com.soldarex.TobjS.NilObject;
 import com.soldarex.TobjS.NotFound;
 import com.soldarex.Tobj_Servant;
 import com.soldarex.tpfw.AOMEntry;
-import com.soldarex.tpfw.BaseMain;
 import com.soldarex.tpfw.DeploymentProblem;
 import com.soldarex.tpfw.Handler;
 import com.soldarex.tpfw.Manager;
@@ -20,7 +20,6 @@ import com.soldarex.util.Debug;
 import com.soldarex.util.Messages;
 import com.soldarex.util.VMCID;
 import com.soldarex.weblogic.CommonThreadStorage;
-import com.soldarex.weblogic.ControlDescriptor;
 import com.soldarex.weblogic.EngineConstants;
 import com.soldarex.weblogic.Interfaces;
 import com.soldarex.weblogic.Main;
@@ -106,7 +105,7 @@ public class CorbaManager extends Manager implements EngineConstants {
         
         Debug.debug(5, "CorbaManager.activateObjectReference: invoke _m3_activate");
 
-        Current cur = ((BaseMain)CorbaMain.instance()).getJTSCurrent();
+        Current cur = CorbaMain.instance().getJTSCurrent();
 
         // Suspend any current tx so _m3_activate() is invoked outside of a transaction
         try {
@@ -194,7 +193,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             } catch (JtaException e) {
                 Messages.userlogFormat (0, 84, "ERROR: De-activating object - received unexpected JtaException: " + e.getMessage ());
                 if (Debug.debugLog())
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 throw new DeactivateObjectFailed();
             }
             // Framework-owned servants keep their reference; application-activated ones are
@@ -212,11 +211,11 @@ public class CorbaManager extends Manager implements EngineConstants {
     public long getDeactivationPolicy(String interfaceName) throws NotFound {
         
         long policy = interfaces.getPolicy(interfaceName);
-        // -1 means the lookup failed; errno 6 maps to policy 0 instead of NotFound. A stored
-        // policy of 0 means NotFound.
+        // -1 means the lookup failed; errno TPENOENT maps to policy 0 instead of NotFound. A
+        // stored policy of 0 means NotFound.
         if (policy == -1) {
             switch (CommonThreadStorage.getContext().getErrnoReset()) {
-            case 6:
+            case ATMIerrors._TPENOENT:
                 return 0l;
             default:
                 throw new INTERNAL("", VMCID.gen(1066), CompletionStatus.COMPLETED_MAYBE);
@@ -234,18 +233,18 @@ public class CorbaManager extends Manager implements EngineConstants {
      */
     private String getServiceName (TPContext context, String interfaceName)
         throws NotFound {
-        String temp = Main.getIt().getInterfaces().getService(interfaceName);
-        if (temp == null) {
-            // A null service name with errno 6 is a missing interface; any other errno is an
-            // internal error.
+        String serviceName = Main.getIt().getInterfaces().getService(interfaceName);
+        if (serviceName == null) {
+            // A null service name with errno TPENOENT is a missing interface; any other errno is
+            // an internal error.
             switch (context.context.getErrno ()) {
-            case 6:
+            case ATMIerrors._TPENOENT:
                 throw new NotFound();
             default:
                 throw new INTERNAL("", VMCID.gen(1067), CompletionStatus.COMPLETED_MAYBE);
             }
         } else {
-            return temp;
+            return serviceName;
         }
     }
             
@@ -255,7 +254,6 @@ public class CorbaManager extends Manager implements EngineConstants {
      */
     public int handleTransactionEnd(byte[] gtrid, int opcode) {
         Debug.debug(1, "CorbaManager.handleTransactionEnd");
-        String aServiceName = null;
         Enumeration enp = null;
         int gotException = 0;
         boolean deactivateException = false;
@@ -274,7 +272,7 @@ public class CorbaManager extends Manager implements EngineConstants {
          */
         
         try {
-            enp = (Enumeration)getAOM().enlistedElements(gtrid);
+            enp = getAOM().enlistedElements(gtrid);
             while ( enp != null && enp.hasMoreElements() ) {
                 aContext.aomEntry = (AOMEntry)enp.nextElement();
                 aContext.interfaceName = aContext.aomEntry.interfaceName();
@@ -302,7 +300,7 @@ public class CorbaManager extends Manager implements EngineConstants {
 
                     // The name is not used; the call only checks that the interface still has a
                     // service and throws otherwise.
-                    aServiceName = getServiceName(aContext, aContext.interfaceName);
+                    getServiceName(aContext, aContext.interfaceName);
                     if (haveGlobalTx(aContext)) {
                         //  Local remove AOMentry from the methods 'transaction context
                         getAOM().remove(aContext.interfaceName, aContext.oid);
@@ -324,14 +322,14 @@ public class CorbaManager extends Manager implements EngineConstants {
                 }
                 // Each pass must remove or delist the current entry, or the refetched enumeration
                 // returns it again and the loop never ends.
-                enp = (Enumeration)getAOM().enlistedElements(gtrid);
+                enp = getAOM().enlistedElements(gtrid);
                 TpfwThreadStorage.unsetAomEntry (); 
             }
         } catch (Exception e) {
             gotException = 1;
             TpfwThreadStorage.unsetAomEntry (); 
             if (Debug.debugLog())
-                e.printStackTrace(Messages.userlogStream);;
+                e.printStackTrace(Messages.userlogStream);
         }
         Debug.debug(5, "CorbaManager.handleTransactionEnd: gotException=" +
                     gotException);
@@ -358,7 +356,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             release();
             throw e;
         } catch (Throwable e) {
-            e.printStackTrace(Messages.userlogStream);;
+            e.printStackTrace(Messages.userlogStream);
             release();
             throw new DeploymentProblem();
         }       
@@ -373,10 +371,9 @@ public class CorbaManager extends Manager implements EngineConstants {
             ServerRequestImpl theRequest = (ServerRequestImpl)request;
             
             // check policy 
-            long temp_policy = ((ControlDescriptor) theRequest.getInterfaceDescriptor()).
-                deactivationPolicy;
+            long policy = theRequest.getInterfaceDescriptor().deactivationPolicy;
             
-            if (temp_policy == -1) {
+            if (policy == -1) {
                 String msg = Messages.format(0, 54, "ERROR: Cannot find activation policy of interface");
                 Messages.userlog(msg);
                 throw new INTERNAL(msg, VMCID.gen(1143), CompletionStatus.COMPLETED_MAYBE);
@@ -385,7 +382,7 @@ public class CorbaManager extends Manager implements EngineConstants {
             Handler handler = null;
             // Policies 1, 2 and 4 select method-, transaction- and process-bound handlers. Any
             // other value leaves handler null, so setting it up below fails with INTERNAL.
-            switch ((int)temp_policy) {
+            switch ((int)policy) {
                 case 1:
                     handler = new MBHandler();
                     break;
@@ -420,7 +417,6 @@ public class CorbaManager extends Manager implements EngineConstants {
      */
     public void release() {
         Enumeration enp = null;
-        String aServiceName = null;
         TPContext aContext = new TPContext();
         boolean gotException = false;
         
@@ -429,7 +425,7 @@ public class CorbaManager extends Manager implements EngineConstants {
         aContext.context = CommonThreadStorage.getContext();
         
         try {
-            enp = (Enumeration)getAOM().elements();
+            enp = getAOM().elements();
             while ( enp.hasMoreElements()) {
                 // Errors are caught per entry so one failing object does not stop the shutdown of
                 // the others.
@@ -453,8 +449,6 @@ public class CorbaManager extends Manager implements EngineConstants {
                         if (aContext.context.txUnsynchronize(0) == -1) {
                             throw new INTERNAL("", VMCID.gen(1070), CompletionStatus.COMPLETED_MAYBE);
                         }
-                    } else {
-                        long policy = aContext.policy;
                     }
                     
                     // Policy 1 entries are left alone here; process- and transaction-bound entries
@@ -467,7 +461,7 @@ public class CorbaManager extends Manager implements EngineConstants {
                                 deactivateServant(DeactivateReasonValue.DR_SERVER_SHUTDOWN,
                                     aContext);
                         }                       
-                        aServiceName = getServiceName(aContext, aContext.interfaceName);
+                        getServiceName(aContext, aContext.interfaceName);
                         // delete the AOM entry
                         Main.getIt().getAom().deleteEntry(aContext.aomHandle, 0);
                         break;
@@ -477,13 +471,13 @@ public class CorbaManager extends Manager implements EngineConstants {
                     }
                 } catch (Exception e) {
                     if (Debug.debugLog()) 
-                        e.printStackTrace(Messages.userlogStream);;
+                        e.printStackTrace(Messages.userlogStream);
                 }
                 TpfwThreadStorage.unsetAomEntry();
             }
         } catch (Throwable e) {
             if (Debug.debugLog()) 
-                e.printStackTrace(Messages.userlogStream);;
+                e.printStackTrace(Messages.userlogStream);
         }
         // Clears the transaction state left by the last entry processed.
         aContext.context.txClear();
