@@ -183,7 +183,7 @@ public class LName
     public String lname_to_string()
     {
 	int i, n = 0;
-	StringBuffer res = new StringBuffer();;
+	StringBuffer res = new StringBuffer();
 
 	for (i = 0; i < length; i++) {
 	    try {

@@ -166,7 +166,7 @@ public class _FactoryFinderStub extends org.omg.CORBA.portable.ObjectImpl implem
    */
   public String[] _ids ()
   {
-    return (String[])__ids.clone ();
+    return __ids.clone ();
   }
 
 }

@@ -171,7 +171,7 @@ public class _PrincipalAuthenticatorStub extends org.omg.CORBA.portable.ObjectIm
 
   public String[] _ids ()
   {
-    return (String[])__ids.clone ();
+    return __ids.clone ();
   }
 
 }

@@ -190,7 +190,7 @@ public class _TransactionCurrentStub extends org.omg.CORBA.portable.ObjectImpl i
    */
   public String[] _ids ()
   {
-    return (String[])__ids.clone ();
+    return __ids.clone ();
   }
 
 }
