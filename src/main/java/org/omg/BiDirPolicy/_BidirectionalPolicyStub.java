@@ -23,7 +23,7 @@ public class _BidirectionalPolicyStub extends ObjectImpl implements Bidirectiona
     public String[] _ids() {
         try {
             // A copy is returned so callers cannot alter the shared array.
-            return (String[]) _type_ids.clone();
+            return _type_ids.clone();
         } catch (Throwable t) {
             throw rethrow(t);
         }
