@@ -228,8 +228,8 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
   }
 
   /**
-   * Returns null when the thread has no transaction, or when the delegated current reports code 4.
-   * Otherwise it stores the delegated control on the pool control and returns that.
+   * Returns null when the thread has no transaction, or when the delegated current reports
+   * _TPEINVAL. Otherwise it stores the delegated control on the pool control and returns that.
    */
   public org.omg.CosTransactions.Control get_control()
     throws org.omg.CORBA.SystemException  {
@@ -482,7 +482,7 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
 	   org.omg.CORBA.SystemException {
     
     // Unlike commit, rollback keeps the connection unless the outcome is success, a heuristic code
-    // (20 or 21), or a dead connection.
+    // (_TPEHAZARD or _TPEHEURISTIC), or a dead connection.
     PoolControlImpl  control = getInternalControl();
     DelegatedCurrent dcur = control.getDelegatedCurrent();
     boolean releaseResources = false;
@@ -588,7 +588,7 @@ public class PoolTransactionCurrentImpl extends ObjectImpl
     DelegatedCurrent dcur = control.getDelegatedCurrent();
     ATMIerrors error = dcur.suspend(my_cntl);
 
-    // The connection is released on success and on rollback (code 1). The returned control keeps
+    // The connection is released on success and on rollback (_TPEABORT). The returned control keeps
     // the suspended state for resume.
     boolean releaseResources = true;
     try {

@@ -76,7 +76,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	// begun after it.
 	ATMIerrors error = dcur.begin(timeout);
 	if(error.value() != ATMIerrors._TPNOERROR) {
-	    // Code 4 maps to SubtransactionsUnavailable, which UserTransactionImpl turns into
+	    // _TPEINVAL maps to SubtransactionsUnavailable, which UserTransactionImpl turns into
 	    // NotSupportedException.
 	    if(error.value() == ATMIerrors._TPEINVAL) {
 		throw new SubtransactionsUnavailable();
@@ -102,7 +102,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
     }
 
     /**
-     * Mapping order matters only for readability; both code 20 and code 13 are reported as
+     * Mapping order matters only for readability; both _TPEHAZARD and _TPETIME are reported as
      * HeuristicHazard.
      */
     public void commit(boolean report_heuristics) throws NoTransaction, HeuristicMixed,
@@ -122,7 +122,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	    if(error.value() == ATMIerrors._TPEHAZARD) {
 		throw new HeuristicHazard();
 	    }
-	    // Code 1 means the transaction rolled back instead of committing, and surfaces as the
+	    // _TPEABORT means the transaction rolled back instead of committing, and surfaces as the
 	    // system exception TRANSACTION_ROLLEDBACK.
 	    if(error.value() == ATMIerrors._TPEABORT) {
 		throw new TRANSACTION_ROLLEDBACK();
@@ -148,7 +148,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	}
 	ATMIerrors error = dcur.get_control(my_cntl);
 	if(error.value() != ATMIerrors._TPNOERROR) {
-	    // Code 4 means no transaction is associated, which is reported as a null control rather
+	    // _TPEINVAL means no transaction is associated, which is reported as a null control rather
 	    // than an exception.
 	    if(error.value() == ATMIerrors._TPEINVAL) {
 		return(null);
@@ -180,8 +180,8 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	if(error.value() != ATMIerrors._TPNOERROR) {
 	    throw new INTERNAL("", VMCID.gen(1113), CompletionStatus.COMPLETED_MAYBE);
 	}
-	// Delegate status 3 and status 4 both map to StatusMarkedRollback; any other value, including
-	// 0, raises INTERNAL.
+	// _TX_TIMEOUT_ROLLBACK_ONLY and _TX_ROLLBACK_ONLY both map to StatusMarkedRollback; any other
+	// value, including _TX_ERROR, raises INTERNAL.
 	if(s.value.value() == TxStatus._TX_NO_TRANSACTION) {
 	    return(Status.StatusNoTransaction);
 	}
@@ -208,7 +208,7 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	}
 	ATMIerrors error = dcur.get_transaction_name(name);
 	if(error.value() != ATMIerrors._TPNOERROR) {
-	    // With no transaction (code 4) the name is null, not an empty string.
+	    // With no transaction (_TPEINVAL) the name is null, not an empty string.
 	    if(error.value() == ATMIerrors._TPEINVAL) {
 		return(null);
 	    }
@@ -272,8 +272,8 @@ public class RemoteTransactionCurrentImpl extends _TransactionCurrentStub
 	byte[] val = tmp_cntl.get_cntl().value;
 	ATMIerrors error = dcur.resume(val);
 	if(error.value() != ATMIerrors._TPNOERROR) {
-	    // Codes 14, 9 and 23 from resume get their own mappings here; 9 and 23 both become
-	    // BAD_INV_ORDER.
+	    // _TPETRAN, _TPEPROTO and _TPEMATCH from resume get their own mappings here; _TPEPROTO and
+	    // _TPEMATCH both become BAD_INV_ORDER.
 	    if(error.value() == ATMIerrors._TPETRAN) {
 		throw new INTERNAL("", VMCID.gen(1119), CompletionStatus.COMPLETED_MAYBE);
 	    }
