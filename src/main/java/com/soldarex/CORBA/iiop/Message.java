@@ -79,17 +79,17 @@ public class Message
                                CompletionStatus.COMPLETED_NO);
         }
  
-        int b1;
-        int b2;
-        int b3;
-        int b4;
+        int high;
+        int midHigh;
+        int midLow;
+        int low;
  
-        b1 = buf[0] << 24 & 0xff000000;
-        b2 = buf[1] << 16 & 0x00ff0000;
-        b3 = buf[2] << 8  & 0x0000ff00;
-        b4 = buf[3]       & 0x000000ff;
+        high = buf[0] << 24 & 0xff000000;
+        midHigh = buf[1] << 16 & 0x00ff0000;
+        midLow = buf[2] << 8  & 0x0000ff00;
+        low = buf[3]       & 0x000000ff;
  
-        msg.magic = b1 | b2 | b3 | b4;
+        msg.magic = high | midHigh | midLow | low;
         msg.major = buf[4];
         msg.minor = buf[5];
         msg.byteOrder = buf[6];
@@ -99,21 +99,21 @@ public class Message
  
         if (msg.byteOrder == GIOPBigEndian)
         {
-            b1 = buf[8] << 24 & 0xff000000;
-            b2 = buf[9] << 16 & 0x00ff0000;
-            b3 = buf[10] << 8 & 0x0000ff00;
-            b4 = buf[11]      & 0x000000ff;
+            high = buf[8] << 24 & 0xff000000;
+            midHigh = buf[9] << 16 & 0x00ff0000;
+            midLow = buf[10] << 8 & 0x0000ff00;
+            low = buf[11]      & 0x000000ff;
         }
         else
         {
-            b1 = buf[11] << 24 & 0xff000000;
-            b2 = buf[10] << 16 & 0x00ff0000;
-            b3 = buf[9] << 8   & 0x0000ff00;
-            b4 = buf[8]        & 0x000000ff;
+            high = buf[11] << 24 & 0xff000000;
+            midHigh = buf[10] << 16 & 0x00ff0000;
+            midLow = buf[9] << 8   & 0x0000ff00;
+            low = buf[8]        & 0x000000ff;
         }
  
         // the size DOES NOT include the size of the header, add that in...
-        msg.size = (b1 | b2 | b3 | b4) + GIOPMessageHeaderLength;
+        msg.size = (high | midHigh | midLow | low) + GIOPMessageHeaderLength;
 
         Debug.debug(19, "Message: Magic: " + buf[0] + " " 
                     + buf[1] + " " + buf[2] + " " + buf[3] + " Msg size: " 
@@ -161,7 +161,7 @@ public class Message
 
         while (n < size)
         {
-            int itns = 0;
+            int retries = 0;
             int bytecount = 0;
 
             // retry a failed read up to five times before giving up
@@ -174,7 +174,7 @@ public class Message
                 }
                 catch (IOException ex)
                 {
-                    if (itns++ < 5)
+                    if (retries++ < 5)
                         continue;
                     throw ex;
                 }
