@@ -77,7 +77,7 @@ public class ConnectionTable {
           return c;       
         }
 
-        catch (BindException ob) {
+        catch (BindException be) {
 	  c.abortConnection();
           throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
         }
@@ -87,7 +87,7 @@ public class ConnectionTable {
           throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
         }
 
-        catch (NoRouteToHostException ce) {
+        catch (NoRouteToHostException ne) {
 	  c.abortConnection();
           throw new COMM_FAILURE(MinorCodes.CONNECT_FAILURE, CompletionStatus.COMPLETED_NO);
         }
