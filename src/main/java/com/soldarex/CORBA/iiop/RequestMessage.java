@@ -43,25 +43,25 @@ public final class RequestMessage
     /**
      * Constructor for use during writing.
      */
-    public RequestMessage(int requestId, boolean response, byte[] objectKey,
+    public RequestMessage(int requestId, boolean responseExpected, byte[] objectKey,
                           String operation)
     {
         // No service contexts and no principal, so write() emits a zero context count and a zero
         // principal length.
-        this(null, requestId, response, objectKey, operation, null);
+        this(null, requestId, responseExpected, objectKey, operation, null);
     }
 
     /**
      * Constructor for use during writing.
      */
-    public RequestMessage(ServiceContext[] ctx, int requestId, boolean response,
+    public RequestMessage(ServiceContext[] ctx, int requestId, boolean responseExpected,
                           byte[] objectKey, String operation, Principal principal)
     {
         // GIOP message type Request
         super.setType(GIOPRequest);
         this.ctx = ctx;
         this.requestId = requestId;
-        this.responseExpected = response;
+        this.responseExpected = responseExpected;
         this.objectKey = objectKey;
         this.operation = operation;
         this.principal = principal;
