@@ -306,13 +306,13 @@ public class ORB extends com.soldarex.CORBA.idl.ORB
         {
         case 0:
             break;
-        case -1:
+        case SSLInfra.NO_MEMORY:
             throw new NO_MEMORY("", VMCID.gen(1336), 
                                 CompletionStatus.COMPLETED_MAYBE);
-        case -2:
+        case SSLInfra.INTERNAL_ERROR:
             throw new INTERNAL("", VMCID.gen(1337), 
                                CompletionStatus.COMPLETED_MAYBE);
-        case -3:
+        case SSLInfra.NO_PERMISSION:
             throw new NO_PERMISSION("", VMCID.gen(1338), 
                                     CompletionStatus.COMPLETED_MAYBE);
         }
