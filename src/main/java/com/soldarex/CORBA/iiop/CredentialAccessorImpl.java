@@ -59,7 +59,7 @@ class CredentialAccessorImpl extends ObjectImpl
 
   /**
    * Returns -1 if an identity is already set, or the nonzero result of SSLInfra on failure. Only
-   * on success is bit 0x40 added to supports.
+   * on success is IOPSEC_ESTABLISHTRUSTINCLIENT added to supports.
    */
   public int setLocalIdentity(String security_name, byte[] auth_data) {
     if (hasLocalIdentity) {
@@ -74,16 +74,17 @@ class CredentialAccessorImpl extends ObjectImpl
     if (ret != 0) return ret;
 
     hasLocalIdentity = true;
-    supports |= 0x40;
+    supports |= SSLInfra.IOPSEC_ESTABLISHTRUSTINCLIENT;
     return 0;
   }
   /**
-   * Bits in 0xFE00 are rejected as unimplemented, and every required bit must also be in supports.
+   * Bits in IOP_UNSUPPORTED_CREDENTIAL_FLAGS are rejected as unimplemented, and every required bit
+   * must also be in supports.
    */
   public void setRequires(short requires) {
 
     // Reject unknown association options
-    if ((requires & 0xFE00) != 0)
+    if ((requires & SSLInfra.IOP_UNSUPPORTED_CREDENTIAL_FLAGS) != 0)
       throw new NO_IMPLEMENT("", VMCID.gen(1341),
                              CompletionStatus.COMPLETED_MAYBE);
     if ((supports & requires) != requires)
@@ -99,7 +100,7 @@ class CredentialAccessorImpl extends ObjectImpl
       throw new NO_PERMISSION("", VMCID.gen(1339),
                               CompletionStatus.COMPLETED_MAYBE);
     }
-    if ((supports & 0xFE00) != 0)
+    if ((supports & SSLInfra.IOP_UNSUPPORTED_CREDENTIAL_FLAGS) != 0)
       throw new NO_IMPLEMENT("", VMCID.gen(1340),
                              CompletionStatus.COMPLETED_MAYBE);
     this.supports = supports;

@@ -96,7 +96,7 @@ public class GIOPImpl implements ClientGIOP, ServerGIOP {
     }
     
     // If target requires client authentication, an SSL identity must be set
-    if ((target_requires & 0x40) != 0
+    if ((target_requires & SSLInfra.IOPSEC_ESTABLISHTRUSTINCLIENT) != 0
         && !orb.getCredentialAccessor().hasSSLIdentity()) {
       Debug.debug(19, "GIOPImpl.checkSecure()"+
         " Bind SSL identity required but not specified");
