@@ -122,7 +122,7 @@ public class PooledConnectionImpl extends LinkedListElement implements PooledCon
 		AuthType type = pool.getAuthType();
 		if (type == null) {
 			AuthTypeHolder h = new AuthTypeHolder();
-			if (dauth.get_auth(h).value() != 0)
+			if (dauth.get_auth(h).value() != ATMIerrors._TPNOERROR)
 				throw new COMM_FAILURE();
 			type = h.value;
 			pool.setAuthType(type);
@@ -139,7 +139,7 @@ public class PooledConnectionImpl extends LinkedListElement implements PooledCon
 			err = dauth.logon("none", "none", new byte[0], data.value);
 		} else
 			err = dauth.logon(user, client, new byte[0], new byte[0]);
-		return err.value() == 0 ? AuthenticationStatus.SecAuthSuccess
+		return err.value() == ATMIerrors._TPNOERROR ? AuthenticationStatus.SecAuthSuccess
 		    : AuthenticationStatus.SecAuthFailure;
 	}
 
