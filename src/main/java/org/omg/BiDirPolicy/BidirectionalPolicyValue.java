@@ -21,9 +21,9 @@ public final class BidirectionalPolicyValue implements IDLEntity {
      */
     public static final BidirectionalPolicyValue from_int(int i) throws BAD_PARAM {
         switch (i) {
-        case 0:
+        case _NORMAL:
             return NORMAL;
-        case 1:
+        case _BOTH:
             return BOTH;
         default:
             throw new BAD_PARAM();
