@@ -173,13 +173,13 @@ public class CorbaManager extends Manager implements EngineConstants {
             Tobj_Servant theServant = (Tobj_Servant) context.servant;
             theServant.deactivate_object (context.oid, reason);
         } 
-        catch (DeactivateObjectFailed le) {
+        catch (DeactivateObjectFailed dof) {
             Messages.userlogFormat (
                                     0,
                                     62,
                 "ERROR: De-activating object - application raised TobjS.DeactivateObjectFailed. Interface = {0} OID = {1} Reason = {2}",
-                context.interfaceName, context.oid, le.reason);
-            throw le;
+                context.interfaceName, context.oid, dof.reason);
+            throw dof;
         } 
         catch (Throwable e) {
             Messages.userlogFormat (0, 63, "ERROR: De-activating object - Exception not handled by application. Interface = {0} OID = {1} ",
